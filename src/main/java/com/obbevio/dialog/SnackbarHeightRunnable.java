@@ -1,0 +1,24 @@
+package com.obbevio.dialog;
+
+import android.support.design.widget.Snackbar;
+
+import com.obbevio.R;
+
+/**
+ * Gives the snackbar a minimum height equal to the dialog's tab bar.
+ */
+class SnackbarHeightRunnable implements Runnable {
+
+    final BaseToolbarDialog owner;
+    final Snackbar snackbar;
+
+    SnackbarHeightRunnable(BaseToolbarDialog baseToolbarDialog, Snackbar snackbar2) {
+        owner = baseToolbarDialog;
+        snackbar = snackbar2;
+    }
+
+    @Override
+    public void run() {
+        snackbar.getView().setMinimumHeight(owner.getView().findViewById(R.id.tabLayout).getHeight());
+    }
+}

@@ -1,0 +1,8 @@
+package com.obbevio.filecrypto;
+
+public class CryptoException extends Exception {
+
+	public CryptoException(String msg) {
+		super(msg);
+	}
+}

@@ -1,0 +1,23 @@
+package com.obbevio.fragment;
+
+import com.obbevio.model.ClipboardMode;
+
+class CopyCutRunnable implements Runnable {
+
+    final FileBrowserFragment fragment;
+    final ClipboardMode operation;
+
+    CopyCutRunnable(FileBrowserFragment fragment, ClipboardMode operation) {
+        this.fragment = fragment;
+        this.operation = operation;
+    }
+
+    @Override
+    public void run() {
+        fragment.adapter.setClipboardMode(operation);
+        fragment.adapter.notifyDataSetChanged();
+        fragment.showToastCopyCut(fragment.adapter.getCopiedItems());
+        fragment.navigateToParent();
+    }
+
+}
