@@ -339,11 +339,11 @@ public class ObbeVioActivity extends DrawerActivity
 			super.onBackPressed();
 
 		}
-		else if (getTaskManagerFragment().isDrawerOpen())
+		else if (getTaskManagerFragment().isTaskDrawerOpen())
 		{
-			getTaskManagerFragment().closeDrawer();
+			getTaskManagerFragment().closeTaskDrawer();
 		}
-		else if (isDrawerOpen())
+		else if (isDrawerOpen2())
 		{
 			closeStartDrawer();
 		}
@@ -461,7 +461,7 @@ public class ObbeVioActivity extends DrawerActivity
 		}
 		else if (id == R.id.nav_action_about)
 		{
-			Intent intent = new Intent(this, AboutActivity.class);
+			Intent intent = new Intent(this, InfoActivity.class);
 			startActivity(intent);
 		}
 		else if (id == R.id.nav_action_exit)

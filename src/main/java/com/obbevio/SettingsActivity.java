@@ -352,7 +352,7 @@ public class SettingsActivity extends PreferenceActivity
 	{
 		if (preference.getKey().equals("key_about"))
 		{
-			Intent intent = new Intent(this, AboutActivity.class);
+			Intent intent = new Intent(this, InfoActivity.class);
 			startActivity(intent);
 		}
 		else if (preference.getKey().equals("key_welcome_info_activity"))

@@ -80,7 +80,7 @@ public class FileAdapter extends RecyclerView.Adapter {
         // A background refresh turns the spinner off; a foreground one keeps it on.
         fragment.getRefreshLayout().setRefreshing(!isBackground);
 
-        if(getItemCount() == 0)
+        if(getItems().size() == 0)
             if(!new File(fragment.getCurrentPath()).canRead())
                 fragment.showErrorRes(R.string.toast_permission_denied);
             else
@@ -239,7 +239,7 @@ public class FileAdapter extends RecyclerView.Adapter {
             // The type codes returned here must match the cases in onCreateViewHolder.
             FileItem data = getItems().get(position);
             if(data.isDirectory()) {
-                return data.getAbsolutePath() != null && data.getAbsolutePath().endsWith("Android/data") ? 2 : 3;
+                return data.getPath() != null && data.getPath().endsWith("Android/data") ? 2 : 3;
             } else {
                 return IconResolver.isImageFile(data.getName()) ? 5 : (IconResolver.isVideoFile(data.getName())) ? 6 :
                         (data.getName().endsWith(".apk") ? 7 : 4 );

@@ -34,10 +34,10 @@ public class BookmarksDialog extends TabbedDialog implements OnItemChosenListene
      */
     public void onTabAction(TabLayout.Tab tab) {
         if (tab.getPosition() == 0) {
-            if (adapter.getCheckedCount() == 0) {
+            if (adapter.countSelected() == 0) {
                 showMessage(R.string.toast_no_files_selected);
             } else {
-                host.getBookmarkStore().removeBookmarks(host.getActivity(), adapter.getCheckedItems());
+                host.getBookmarkStore().removeItems(host.getActivity(), adapter.getSelectedItems());
                 // After bookmarks are removed, the host gets a new ItemScanner.
                 host.setDataStore(new ItemScanner(host.getActivity()));
                 makeSnackbar("Bookmarks deleted");
@@ -48,8 +48,9 @@ public class BookmarksDialog extends TabbedDialog implements OnItemChosenListene
                     if (item.isSelected()) {
                         adapter.notifyItemRemoved(i);
                         it.remove();
+                    } else {
+                        i++;
                     }
-                    i++;
                 }
             }
         }
@@ -84,7 +85,7 @@ public class BookmarksDialog extends TabbedDialog implements OnItemChosenListene
     @Override
     public void onResume() {
         super.onResume();
-        if (host.getBookmarkStore().getBookmarks().size() == 0) {
+        if (host.getBookmarkStore().getResults().size() == 0) {
             showMessage(R.string.toast_no_bookmarks);
         }
     }

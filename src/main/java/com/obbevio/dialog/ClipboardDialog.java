@@ -37,7 +37,7 @@ public class ClipboardDialog extends TabbedDialog implements DialogInterface.OnD
      */
     private void runTasks(ConflictAction action) {
         host.getFileAdapter().notifyDataSetChanged();
-        if (adapter.getCheckedCount() == 0) {
+        if (adapter.countSelected() == 0) {
             showMessage(getActivity().getResources().getString(R.string.toast_no_files_selected));
             return;
         }
@@ -76,7 +76,7 @@ public class ClipboardDialog extends TabbedDialog implements DialogInterface.OnD
             host.showErrorMessage("No files selected");
         } else {
             // The task drawer opens only when at least one task was added.
-            manager.openDrawer2();
+            manager.openTaskDrawer();
         }
     }
 
@@ -86,7 +86,7 @@ public class ClipboardDialog extends TabbedDialog implements DialogInterface.OnD
                 item.setClipboardMode(ClipboardMode.NORMAL);
                 item.setSelected(false);
             }
-            host.getFileAdapter().clearClipboard();
+            host.getFileAdapter().clearSelected();
             host.getFileAdapter().notifyDataSetChanged();
             host.navigateToParent();
             Toast.makeText(host.getContext(), "Clipboard cleared", Toast.LENGTH_SHORT).show();
@@ -98,7 +98,7 @@ public class ClipboardDialog extends TabbedDialog implements DialogInterface.OnD
                 if (item2.isSelected()) {
                     item2.setClipboardMode(ClipboardMode.NORMAL);
                     item2.setSelected(false);
-                    host.getFileAdapter().removeFromClipboard(item2);
+                    host.getFileAdapter().removeSelected(item2);
                     for (int i = 0; i < adapter.getItemCount(); i++) {
                         if (item2.getPath().equals(adapter.getItems().get(i).getPath())) {
                             adapter.notifyItemRemoved(i);

@@ -1,6 +1,7 @@
 package com.obbevio.dialog;
 
 import com.obbevio.model.ConflictAction;
+import com.obbevio.model.FileItem;
 
 import java.util.ArrayList;
 
@@ -11,5 +12,5 @@ public interface ConflictResolver {
     /**
      * Called once per choice, with the chosen action and the items still selected.
      */
-    void resolve(ConflictAction action, ArrayList items);
+    void resolve(ConflictAction action, ArrayList<FileItem> items);
 }

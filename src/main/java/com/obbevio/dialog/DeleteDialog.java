@@ -41,7 +41,7 @@ public class DeleteDialog extends TabbedDialog {
                 closeDialog();
                 TaskManagerFragment fragment = ((ObbeVioActivity) host.getActivity()).getTaskManagerFragment();
                 fragment.addTask(new DeleteOperation(fragment.getCallback(), adapter.getSelectedItems()));
-                fragment.openDrawer2();
+                fragment.openTaskDrawer();
             }
         }
     }

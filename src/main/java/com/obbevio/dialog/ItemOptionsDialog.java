@@ -70,7 +70,7 @@ public class ItemOptionsDialog extends BaseToolbarDialog implements OnItemClickL
         }
         // The mount entry appears only for directories that the data store reports as mount
         // points.
-        if (item.isDirectory() && host.getDataStore().isMountPoint(item.getPath())) {
+        if (item.isDirectory() && host.getDataStore().containsEntry(item.getPath())) {
             actions.add(new Item(R.drawable.ic_warning_black_24dp, host.getString(R.string.action_mount)));
         }
         if (!item.isDirectory() && item.getFile().canRead()) {
@@ -172,7 +172,7 @@ public class ItemOptionsDialog extends BaseToolbarDialog implements OnItemClickL
             itemList4.add(this.item);
             host.startFileTaskG(itemList4);
         } else if (((Item) actions.get(position)).getIcon() == R.drawable.ic_book_black_24dp) {
-            host.getBookmarkStore().addBookmark(host.getActivity(), this.item);
+            host.getBookmarkStore().addItem(host.getActivity(), this.item);
             host.showMessage("Bookmark added");
         } else if (((Item) actions.get(position)).getIcon() == R.drawable.ic_warning_black_24dp) {
             host.startDetailsTask(this.item);

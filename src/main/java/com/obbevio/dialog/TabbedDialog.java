@@ -14,8 +14,10 @@ import com.obbevio.R;
 import com.obbevio.adapter.FileAdapter;
 import com.obbevio.adapter.FileSelectionListener;
 import com.obbevio.adapter.LinearLayoutManager;
+import com.obbevio.adapter.OnItemChosenListener;
 import com.obbevio.adapter.TabbedFileAdapter;
 import com.obbevio.fragment.FileBrowserFragment;
+import com.obbevio.model.FileItem;
 
 import java.util.ArrayList;
 
@@ -80,6 +82,8 @@ public abstract class TabbedDialog extends BaseToolbarDialog {
     public FileAdapter createAdapter() {
         if (this instanceof FileSelectionListener) {
             adapter = new TabbedFileAdapter(host, (FileSelectionListener) this);
+        } else if (this instanceof OnItemChosenListener) {
+            adapter = new TabbedFileAdapter(host, (OnItemChosenListener) this);
         } else {
             adapter = new TabbedFileAdapter(host);
         }
@@ -92,7 +96,7 @@ public abstract class TabbedDialog extends BaseToolbarDialog {
     /**
      * Returns every item the adapter holds, selected or not. Callers check isSelected themselves.
      */
-    public ArrayList getSelectedItems() {
+    public ArrayList<FileItem> getSelectedItems() {
         return adapter.getItems();
     }
 

@@ -32,7 +32,7 @@ class ArchiveConfirmListener implements DialogInterface.OnClickListener {
     TaskManagerFragment tmf =
         ((ObbeVioActivity) owner.fragment.getActivity()).getTaskManagerFragment();
     tmf.addTask(new ZipTask(tmf.getCallback(), name, owner.items));
-    tmf.openDrawer2();
+    tmf.openTaskDrawer();
     dialog.dismiss();
   }
 }

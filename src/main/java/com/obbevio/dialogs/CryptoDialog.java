@@ -95,7 +95,7 @@ public class CryptoDialog {
 		long totalSize = 0L;
 		for (Iterator iterator = files.iterator(); iterator.hasNext();) {
 			FileItem item = (FileItem) iterator.next();	
-			if (item.isFolder()) {
+			if (item.isDirectory()) {
 				hasFolder = true;
 				continue;
 			}			

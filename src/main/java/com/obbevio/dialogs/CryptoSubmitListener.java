@@ -26,7 +26,7 @@ class CryptoSubmitListener implements View.OnClickListener {
 			String key = keyField.getText().toString();
 			TaskManagerFragment mgr = ((ObbeVioActivity)dialog.fragment.getActivity()).getTaskManagerFragment();
 			mgr.addTask(new CryptoOperation(mgr.getCallback(), key, dialog.files));
-			mgr.openDrawer2();
+			mgr.openTaskDrawer();
 			// Explicit dismiss is needed because this listener replaces the button's default
 			// auto-dismiss behaviour.
 			dialog.dialog.dismiss();

@@ -24,7 +24,7 @@ class UnzipConfirmListener implements DialogInterface.OnClickListener {
     // The host activity must be a ObbeVioActivity, or the cast throws. The archive path comes from
     // the item, the target from the dialog.
     tmf.addTask(new UnzipTask(tmf.getCallback(), owner.item.getPath(), path));
-    tmf.openDrawer2();
+    tmf.openTaskDrawer();
     dialog.dismiss();
   }
 }

@@ -21,7 +21,7 @@ class AdapterRefreshRunnable implements Runnable {
             reset = false;
         // Same lock as onResultFound, so a flush never interleaves with an add.
         synchronized (parent.listener.fragment.getFileAdapter()) {
-            parent.listener.fragment.getFileAdapter().flushItems();
+            parent.listener.fragment.getFileAdapter().flushNewItems();
         }
         if (parent.listener.fragment.getFileAdapter().getItemCount() > 0)
             if (reset)

@@ -21,14 +21,14 @@ import com.cynovia.exec.StreamThread;
 import java.io.IOException;
 
 import static com.cynovia.exec.Shell.EXIT_SHELL_COMMAND;
-import static com.cynovia.core.ShellCommand.A;
-import static com.cynovia.core.ShellCommand.L;
-import static com.cynovia.core.ShellCommand.LS;
-import static com.cynovia.core.ShellCommand.SH;
-import static com.cynovia.core.ShellCommand.SU;
-import static com.cynovia.core.ShellCommand.UNIX_END_CMD;
-import static com.cynovia.core.ShellCommand.UNIX_START_CMD;
-import static com.cynovia.core.ShellCommand.UNIX_START_SHELL;
+import static com.cynovia.exec.Command.A;
+import static com.cynovia.exec.Command.L;
+import static com.cynovia.exec.Command.LS;
+import static com.cynovia.exec.Command.SH;
+import static com.cynovia.exec.Command.SU;
+import static com.cynovia.exec.Command.UNIX_END_CMD;
+import static com.cynovia.exec.Command.UNIX_START_CMD;
+import static com.cynovia.exec.Command.UNIX_START_SHELL;
 
 /**
  * Base Shell Fragment
@@ -69,7 +69,7 @@ public abstract class BaseShellFragment extends Fragment implements ShellCallbac
      * Tries su when the settings prefer it, then falls back to sh. Close-on-exit is true only for
      * the su shell. If neither shell starts, the process exits.
      */
-    private void openShell() {
+    public void openShell() {
         boolean defaultShellIsSu = SettingsActivity.isDefaultShellSu(getActivity());
         if (defaultShellIsSu && executeCommand(SU.toString())) {
             shell.shellStarted = true;
@@ -91,12 +91,12 @@ public abstract class BaseShellFragment extends Fragment implements ShellCallbac
     }
 
     /**
-     * Returns false only when runCommand throws IOException.
+     * Returns false only when execute throws IOException.
      */
-    private boolean executeCommand(String command) {
+    public boolean executeCommand(String command) {
         boolean ok = true;
         try {
-            shell.runCommand(this, command);
+            shell.execute(this, command);
         } catch (IOException e) {
             e.printStackTrace();
             ok = false;
@@ -127,7 +127,7 @@ public abstract class BaseShellFragment extends Fragment implements ShellCallbac
                     // sourceDir and publicSourceDir are set so loadLabel can read the archive's
                     // resources.
                     if (line.endsWith(".apk")) {
-                        ApkFile item = ApkFile.createApk(getCurrentPath(), line);
+                        ApkFile item = ApkFile.create(getCurrentPath(), line);
                         PackageInfo packageInfo = packageManager.getPackageArchiveInfo(item.getPath(), 0);
                         packageInfo.applicationInfo.sourceDir = item.getFile().getAbsolutePath();
                         packageInfo.applicationInfo.publicSourceDir = item.getFile().getAbsolutePath();

@@ -14,9 +14,9 @@ class CopyCutRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.adapter.setClipboardMode(operation);
+        fragment.adapter.applyActionToSelected(operation);
         fragment.adapter.notifyDataSetChanged();
-        fragment.showToastCopyCut(fragment.adapter.getCopiedItems());
+        fragment.showToastCopyCut(fragment.adapter.getSelectedList());
         fragment.navigateToParent();
     }
 

@@ -35,7 +35,7 @@ public class FileDetailFragment extends Fragment {
         String[] fileTitle = extras.getString(Intent.EXTRA_STREAM).split(";");
         FileItem fileItem = FileItem.create(fileTitle[0], fileTitle[1]);
         System.out.println(fileItem);
-        getActivity().setTitle(fileItem.getTitle());
+        getActivity().setTitle(fileItem.getDisplayName());
         toolbar.setSubtitle(fileItem.getPath());
     }
 

@@ -28,7 +28,7 @@ class FileMenuClickListener implements Toolbar.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_clipboard:
-                fragment.showDeleteDialog(fragment.adapter.getClipboardItems());
+                fragment.showDeleteDialog(fragment.adapter.getSelectedList());
                 break;
             case R.id.action_copy:
                 fragment.onFileActionSelected(ClipboardMode.COPY);

@@ -18,7 +18,7 @@ class FinishLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.adapter.notifyLoadFinished();
+        fragment.adapter.notifyDataSetChanged();
         fragment.scrollToSavedPosition();
         fragment.swipeRefreshLayout.setRefreshing(false);
         fragment.progressBar.setVisibility(View.GONE);

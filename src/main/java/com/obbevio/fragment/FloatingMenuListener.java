@@ -11,13 +11,13 @@ import com.obbevio.R;
 import java.io.File;
 
 import net.i2p.android.ext.floatingactionbutton.FloatingActionsMenu;
-import net.i2p.android.ext.floatingactionbutton.i;
+import net.i2p.android.ext.floatingactionbutton.FloatingActionsMenu.OnFloatingActionsMenuUpdateListener;
 
 /**
  * Dims the screen while the floating menu is open, and refuses to open it in a folder that can't
  * be written to.
  */
-class FloatingMenuListener implements i {
+class FloatingMenuListener implements OnFloatingActionsMenuUpdateListener {
 
     final FileBrowserFragment fragment;
     FloatingActionsMenu menu;
@@ -31,12 +31,12 @@ class FloatingMenuListener implements i {
 
     // Called when the menu is expanded.
     @Override
-    public void a() {
+    public void onMenuExpanded() {
         Log.d(FileBrowserFragment.TAG, "onMenuExpanded");
         // Without write access, the menu is collapsed again right away, the phone vibrates, an
         // error shows, and the dimmer stays hidden.
         if (!new File(fragment.getCurrentPath()).canWrite()) {
-            menu.b();
+            menu.collapse();
             VibratorUtils.vibratePattern(fragment.getActivity());
             fragment.showErrorRes(R.string.toast_permission_denied);
         } else {
@@ -50,7 +50,7 @@ class FloatingMenuListener implements i {
 
     // Called when the menu has just been collapsed.
     @Override
-    public void b() {
+    public void onMenuCollapsed() {
         Log.d(FileBrowserFragment.TAG, "onMenuCollapsed");
         // Fades out only if the dimmer is showing, so a collapse that had no dimming plays no
         // animation.

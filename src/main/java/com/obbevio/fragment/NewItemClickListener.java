@@ -23,7 +23,7 @@ class NewItemClickListener implements View.OnClickListener {
         } else if (view.getId() == R.id.action_new_directory) {
             fragment.createNewItem("DIRECTORY");
         }
-        menu.a();
+        menu.collapse();
     }
 
 }

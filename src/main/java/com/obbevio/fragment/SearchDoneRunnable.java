@@ -18,7 +18,7 @@ class SearchDoneRunnable implements Runnable {
     @Override
     public void run() {
         synchronized (callback.task.listener.fragment.getFileAdapter()) {
-            callback.task.listener.fragment.getFileAdapter().flushItems();
+            callback.task.listener.fragment.getFileAdapter().flushNewItems();
         }
         callback.task.listener.fragment.swipeRefreshLayout.setRefreshing(false);
         callback.task.listener.fragment.progressBar.setVisibility(View.GONE);

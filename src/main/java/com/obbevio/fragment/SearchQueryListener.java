@@ -69,9 +69,9 @@ class SearchQueryListener implements android.support.v7.widget.SearchView.OnQuer
             }
         // Pending tasks are removed before new ones are posted, so only one search and one refresh
         // loop are queued.
-        fragment.searchRunner.stop();
-        fragment.getFileAdapter().setQueryWords(query.split(" "));
-        fragment.getFileAdapter().setSearchMode(true);
+        fragment.searchRunner.killSearch2();
+        fragment.getFileAdapter().setSearchQueries(query.split(" "));
+        fragment.getFileAdapter().setSearchActive(true);
         fragment.swipeRefreshLayout.setRefreshing(false);
         fragment.progressBar.setVisibility(View.GONE);
         fragment.handler.removeCallbacks(fragment.hideProgressTask);

@@ -24,10 +24,10 @@ class SearchTask implements Runnable {
         // Taken before clearing, so the reported time covers the whole run.
         long start = System.currentTimeMillis();
         listener.fragment.progressBar.setVisibility(View.VISIBLE);
-        listener.fragment.getFileAdapter().clearItems();
+        listener.fragment.getFileAdapter().clearAll();
 
         // Start the flow
-        listener.fragment.searchRunner.search(operator, listener.fragment.getCurrentPath(), query, new SearchCallback
+        listener.fragment.searchRunner.startSearch(operator, listener.fragment.getCurrentPath(), query, new SearchCallback
                 (this, start));
     }
 }

@@ -22,7 +22,7 @@ class TaskCallbackAdapter implements TaskListener {
     }
 
     @Override
-    public void onDataChanged() {
+    public void onProgress() {
         fragment.getActivity().runOnUiThread(new NotifyDataSetChangedRunnable(this));
     }
 
@@ -35,7 +35,7 @@ class TaskCallbackAdapter implements TaskListener {
      * No posting is needed here, because showErrorMessage already posts to the UI thread.
      */
     @Override
-    public void onErrorMessage(String message) {
+    public void onMessage(String message) {
         ((FileBrowserFragment) ((ObbeVioActivity) fragment.getActivity()).findFragment(FileBrowserFragment.TAG)).showErrorMessage(message);
     }
 

@@ -1,7 +1,6 @@
 package com.obbevio.fragment;
 
 import com.obbevio.ObbeVioActivity;
-import com.obbevio.model.FileItem;
 import com.obbevio.task.BaseTask;
 import com.obbevio.task.ChmodTask;
 import com.obbevio.task.CopyOperation;
@@ -12,7 +11,8 @@ import com.obbevio.task.RemountOperation;
 import com.obbevio.task.UnzipTask;
 import com.obbevio.task.ZipTask;
 
-import java.util.List;
+import java.io.File;
+import java.util.ArrayList;
 
 class TaskUpdateRunnable implements Runnable {
 
@@ -28,8 +28,8 @@ class TaskUpdateRunnable implements Runnable {
     public void run() {
         FileBrowserFragment browserFragment = (FileBrowserFragment) ((ObbeVioActivity) callback.fragment.getActivity()).findFragment(FileBrowserFragment.TAG);
         if (task instanceof DeleteOperation) {
-            List<FileItem> deletedFiles = ((DeleteOperation) task).getDeletedFiles();
-            browserFragment.getFileAdapter().removeItems(deletedFiles);
+            ArrayList<File> deletedFiles = ((DeleteOperation) task).getDeletedFiles();
+            browserFragment.getFileAdapter().removeFiles(deletedFiles);
         } else if (task instanceof CryptoOperation) {
             browserFragment.reloadCurrentPath();
         } else if (task instanceof RemountOperation
@@ -39,7 +39,7 @@ class TaskUpdateRunnable implements Runnable {
             browserFragment.reloadCurrentPath();
         } else if (task instanceof CopyOperation && browserFragment.getCurrentPath().equals(((CopyOperation) task).getDestination())
                 || task instanceof MoveOperation && browserFragment.getCurrentPath().equals(((MoveOperation) task).getDestination())) {
-            browserFragment.getFileAdapter().clear();
+            browserFragment.getFileAdapter().clearAll();
             browserFragment.reloadCurrentPath();
         }
         browserFragment.navigateToParent();

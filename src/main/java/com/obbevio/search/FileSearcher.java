@@ -218,7 +218,7 @@ public class FileSearcher {
     protected void deliverResult(String path, SearchListener callback, String line){
         FileItem fi;
         try {
-            fi = FileItem.fromLsLine(path.replace(":", "/"), line);
+            fi = FileItem.create(path.replace(":", "/"), line);
             if (matchesSearchTerms(fi)) {
                 callback.onResultFound(fi);
             }

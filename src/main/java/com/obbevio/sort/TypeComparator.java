@@ -24,8 +24,8 @@ final class TypeComparator implements Comparator {
         FileItem a;
         FileItem b;
 
-        // Only ALPHABETIC_DESCENDING swaps the operands here.
-        if (sortOrder == SortOrder.ALPHABETIC_DESCENDING) {
+        // Only FILE_TYPE_DESCENDING swaps the operands here.
+        if (sortOrder == SortOrder.FILE_TYPE_DESCENDING) {
             descending = true;
             a = f2;
             b = f1;

@@ -41,7 +41,7 @@ class ScanListener implements ShellCallback {
   @Override public void onOutput(String s) {
     Log.d(ItemScanner.TAG, s);
 
-    FileItem item = FileItem.parseLsLine(PP, s);
+    FileItem item = FileItem.create(PP, s);
     owner.results.add(item);
     Log.d(ItemScanner.TAG, item.getPath());
   }

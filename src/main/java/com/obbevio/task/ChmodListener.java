@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.cynovia.exec.ErrorStreamThread;
 import com.cynovia.exec.ShellCallback;
-import com.cynovia.exec.ShellCommand;
+import com.cynovia.exec.Command;
 import com.cynovia.exec.StreamThread;
 
 class ChmodListener implements ShellCallback {
@@ -31,7 +31,7 @@ class ChmodListener implements ShellCallback {
 
             // The end marker on standard output ends the command. Progress is still reported,
             // subject to the 500 ms throttle.
-            if (s.equals(ShellCommand.UNIX_END_CMD.toString())) {
+            if (s.equals(Command.UNIX_END_CMD.toString())) {
                 if (task.getStatus() != TaskStatus.ERROR)
                     task.notifyListener();
                 task.reportProgress();

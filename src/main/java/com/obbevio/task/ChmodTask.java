@@ -2,7 +2,7 @@ package com.obbevio.task;
 
 import com.obbevio.R;
 import com.obbevio.fragment.FileBrowserFragment;
-import com.cynovia.exec.ShellCommand;
+import com.cynovia.exec.Command;
 
 public class ChmodTask extends BaseTask {
 
@@ -37,7 +37,7 @@ public class ChmodTask extends BaseTask {
 
         // Single quotes keep the shell from expanding anything in the path
         String[] commands = {
-                ShellCommand.CHMOD.toString(),
+                Command.CHMOD.toString(),
                 command,
                 String.format("'%s'", path.replace("'", "'\\''")),
         };

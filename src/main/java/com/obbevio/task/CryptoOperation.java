@@ -53,7 +53,7 @@ public class CryptoOperation extends BaseTask {
             // counts them.
             if (!file.isDirectory()) {
                 try {
-                    File fileObj = new File(file.getAbsolutePath());
+                    File fileObj = new File(file.getPath());
 
 
                     String newPath = "";

@@ -28,7 +28,7 @@ class OperationShellCallback implements ShellCallback
             // Shows only the text after the last colon: "cp: x: Permission denied" becomes
             // "Permission denied".
             owner.setDescription(output.substring(output.lastIndexOf(":") + 1).trim());
-            owner.getListener().onError(output.substring(output.lastIndexOf(":") + 1).trim());
+            owner.getListener().onMessage(output.substring(output.lastIndexOf(":") + 1).trim());
             owner.setDetail(output);
         }
         // The exit marker, on either stream, triggers a progress report.

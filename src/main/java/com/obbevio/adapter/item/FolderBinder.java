@@ -23,7 +23,7 @@ public class FolderBinder implements Binder {
         Log.e(FolderHolder.TAG8, "init " + item.getName());
 
         // Mounted paths always get a mount icon, chosen by lastSelected, and prefs is ignored.
-        if (fragment.getDataStore().isMounted(item.getPath())) {
+        if (fragment.getDataStore().containsEntry(item.getPath())) {
 
             // lastSelected 0 picks folder_black; any other value picks dir_black.
             if (lastSelected == 0)

@@ -25,7 +25,7 @@ class ThumbnailRunnable implements Runnable {
     public void run() {
         // Drop the cached entry first, so the load below fetches a new frame instead of the stored
         // one.
-        fragment.getFileCache().invalidate(item.getFile().getAbsolutePath());
+        fragment.getFileCache().removeBitmap(item.getFile().getAbsolutePath());
         owner.loadThumbnail(ObbeVioActivity.class, fragment, owner.icon, position, item.getFile(), MediaType.VIDEO);
     }
 }

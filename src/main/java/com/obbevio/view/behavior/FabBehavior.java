@@ -26,11 +26,11 @@ public class FabBehavior extends CoordinatorLayout.Behavior {
 
     /**
      * Only Snackbars and Toolbars count as dependencies. For any other sibling, except the one
-     * with id dimmer, child.a() is called as a side effect of this check.
+     * with id dimmer, child.collapse() is called as a side effect of this check.
      */
     public boolean isDependentView(CoordinatorLayout parent, FloatingActionsMenu child, View dependency) {
         if (!(dependency instanceof Snackbar.SnackbarLayout) && !(dependency instanceof Toolbar) && !(dependency.getId() == R.id.dimmer))
-            child.a();
+            child.collapse();
 
         return (dependency instanceof Snackbar.SnackbarLayout || dependency instanceof Toolbar);
     }

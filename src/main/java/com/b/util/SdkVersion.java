@@ -1,0 +1,10 @@
+package com.b.util;
+
+import android.os.Build;
+
+public class SdkVersion {
+
+    public static int getSdkVersion() {
+        return Build.VERSION.SDK_INT;
+    }
+}

@@ -1,0 +1,20 @@
+package com.obbevio.adapter;
+
+import java.util.HashMap;
+
+/**
+ * Values shared by every row.
+ */
+public class ItemConstants {
+
+    /**
+     * Hash text to its opaque display color, kept for the life of the process.
+     */
+    public static HashMap<String, Integer> colorCache = new HashMap<>();
+
+    /**
+     * The MessageDigest name the hash rows compute. ChecksumAdapter sets it from its algorithm.
+     */
+    public static String DIGEST_ALGORITHM = "MD5";
+
+}
