@@ -172,12 +172,14 @@ public class FileBrowserFragment extends BaseShellFragment {
     // LISTING
 
     /**
-     * Empties the list and stops any search before the shell lists the path. Each listing starts
-     * at the top.
+     * Empties the list, ending any search, before the shell lists the path. Each listing starts at
+     * the top.
      */
     @Override
     public void listDirectory(String path) {
-        stopLoading();
+        // A search still running would add its results to this listing.
+        if (adapter.getSearchQueries() != null)
+            stopLoading();
         scrollPosition = 0;
         adapter.setSearchActive(false);
         adapter.setSearchQueries(null);
