@@ -35,7 +35,7 @@ public abstract class DrawerActivity extends BaseFragmentActivity
             closeStartDrawer();
         }
         else {
-            closeEndDrawer();
+            drawerLayout.openDrawer(Gravity.START);
         }
     }
 

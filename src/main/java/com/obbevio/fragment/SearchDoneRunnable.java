@@ -26,7 +26,7 @@ class SearchDoneRunnable implements Runnable {
         long fin = System.currentTimeMillis();
         // The count is read after the final flush, so it includes every result. An elapsed time of
         // 2500 ms shows as "2.5 sec".
-        Snackbar.make(callback.task.listener.fragment.getActivity().findViewById(R.id.fragment_master), "Search done in " + (double) (fin - callback.startTime) / 1000d + " sec\n" +  callback.task.listener.fragment.getFileAdapter().getItemCount() + " files found", Snackbar
+        Snackbar.make(callback.task.listener.fragment.getActivity().findViewById(R.id.fragment_master), "Search done in " + (double) (fin - callback.startTime) / 1000d + " sec\n" +  callback.task.listener.fragment.getFileAdapter().getItems().size() + " files found", Snackbar
                 .LENGTH_LONG).show();
     }
 }

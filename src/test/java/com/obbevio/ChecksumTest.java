@@ -1,0 +1,73 @@
+package com.obbevio;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obbevio.dialog.ChecksumDialog;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+
+public class ChecksumTest extends FileActionTestBase {
+
+    /** Job 10: the compare action lists each selected file's digest; each tab computes its own. */
+    @Test
+    public void compareShowsTheDigestOfTheChosenTab() throws Exception {
+        File dir = temp.newFolder("sums");
+        File a = write(dir, "a.txt", "first file");
+        File b = write(dir, "b.txt", "second file");
+        startIn(dir);
+        select("a.txt", "b.txt");
+        bottomAction(R.id.action_compare_files);
+
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(ChecksumDialog.class.getName());
+        TabLayout tabs = (TabLayout) dialog.getView().findViewById(R.id.tabLayout);
+        RecyclerView rows = (RecyclerView) ((ViewGroup) dialog.getView().findViewById(R.id.container)).getChildAt(0);
+
+        tabs.getTabAt(1).select();
+        assertEquals(expected("SHA-1", a, b), shownHashes(rows));
+        tabs.getTabAt(0).select();
+        assertEquals(expected("MD5", a, b), shownHashes(rows));
+    }
+
+    private Map<String, String> expected(String algorithm, File... files) throws Exception {
+        Map<String, String> sums = new TreeMap<>();
+        for (File f : files) {
+            StringBuilder hex = new StringBuilder();
+            for (byte x : MessageDigest.getInstance(algorithm).digest(Files.readAllBytes(f.toPath())))
+                hex.append(String.format("%02x", x));
+            sums.put(f.getName(), hex.toString());
+        }
+        return sums;
+    }
+
+    /** Title to details of each row, once every row's hash task has written its result. */
+    private Map<String, String> shownHashes(final RecyclerView rows) throws Exception {
+        final Map<String, String> shown = new TreeMap<>();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                shown.clear();
+                for (View row : children(rows)) {
+                    String details = ((TextView) row.findViewById(R.id.details)).getText().toString();
+                    if (details.startsWith("Computing"))
+                        return false;
+                    shown.put(((TextView) row.findViewById(android.R.id.title)).getText().toString(), details);
+                }
+                return !shown.isEmpty();
+            }
+        });
+        return shown;
+    }
+}

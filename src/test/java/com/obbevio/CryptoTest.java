@@ -1,0 +1,106 @@
+package com.obbevio;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.obbevio.filecrypto.CipherFactory;
+import com.obbevio.filecrypto.CryptoException;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Random;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+public class CryptoTest extends FileActionTestBase {
+
+    /**
+     * Job 13: the selection is encrypted once both key fields match; tapping the .rslock file
+     * decrypts it, and a wrong key is reported with the file left as it was.
+     */
+    @Test
+    public void encryptThenDecryptFromTheScreen() throws Exception {
+        File dir = temp.newFolder("crypt");
+        write(dir, "secret.txt", "top secret words");
+        startIn(dir);
+        select("secret.txt");
+        bottomAction(R.id.action_cryptography);
+
+        AlertDialog dialog = latestDialog();
+        Button ok = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        ((EditText) dialog.findViewById(R.id.key)).setText("pass1");
+        ((EditText) dialog.findViewById(R.id.key_validate)).setText("pass2");
+        assertFalse("mismatched keys refused", ok.isEnabled());
+        ((EditText) dialog.findViewById(R.id.key_validate)).setText("pass1");
+        assertTrue(ok.isEnabled());
+        ok.performClick();
+        waitForRow("secret.txt.rslock");
+        File locked = new File(dir, "secret.txt.rslock");
+        assertFalse(new File(dir, "secret.txt").exists());
+        byte[] encrypted = Files.readAllBytes(locked.toPath());
+        assertFalse(new String(encrypted, "ISO-8859-1").contains("secret"));
+
+        decrypt("wrong");
+        assertEquals("Invalid password", waitForSnackbar("password"));
+        pump(500);
+        waitForListing();
+        assertArrayEquals(encrypted, Files.readAllBytes(locked.toPath()));
+
+        decrypt("pass1");
+        waitForRow("secret.txt");
+        assertEquals("top secret words", read(new File(dir, "secret.txt")));
+        assertFalse(locked.exists());
+    }
+
+    private void decrypt(String key) throws Exception {
+        row("secret.txt.rslock").performClick();
+        pump(200);
+        AlertDialog dialog = latestDialog();
+        ((EditText) dialog.findViewById(R.id.key)).setText(key);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /**
+     * The in-place ciphers give back the exact bytes for empty, sub-block, whole-block and
+     * multi-buffer (over 2 MB) files; a wrong password fails and leaves the encrypted file intact.
+     */
+    @Test
+    public void cipherRoundTripAndWrongPassword() throws Exception {
+        Random random = new Random(7);
+        for (int size : new int[]{0, 5, 16, 2 * 1024 * 1024 + 37}) {
+            byte[] plain = new byte[size];
+            random.nextBytes(plain);
+            File file = temp.newFile("f" + size);
+            FileOutputStream out = new FileOutputStream(file);
+            out.write(plain);
+            out.close();
+
+            CipherFactory.create("key", file).process();
+            File locked = new File(file.getPath() + ".rslock");
+            assertTrue(file.renameTo(locked));
+            byte[] encrypted = Files.readAllBytes(locked.toPath());
+            assertFalse("size " + size, size > 0 && Arrays.equals(plain, Arrays.copyOf(encrypted, size)));
+
+            try {
+                CipherFactory.create("other", locked);
+                fail("wrong password accepted, size " + size);
+            } catch (CryptoException e) {
+                assertEquals("Invalid password", e.getMessage());
+            }
+            assertArrayEquals("size " + size, encrypted, Files.readAllBytes(locked.toPath()));
+
+            CipherFactory.create("key", locked).process();
+            assertArrayEquals("size " + size, plain, Files.readAllBytes(locked.toPath()));
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.obbevio;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.b.util.FileUtils;
+import com.obbevio.dialog.ItemOptionsDialog;
+
+import org.junit.Test;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class NewItemTest extends FileActionTestBase {
+
+    /**
+     * Job 15: the floating menu expands over the dimmer; its entries create a file and a folder
+     * here, which are listed; the menu collapses. Issue 3: an illegal character is stripped with
+     * a message naming the illegal ones.
+     */
+    @Test
+    public void floatingMenuCreatesFileAndFolder() throws Exception {
+        File dir = temp.newFolder("new");
+        startIn(dir);
+        View dimmer = activity.findViewById(R.id.dimmer);
+
+        create(R.id.action_new_file, "no|te.txt", dimmer);
+        assertEquals(ArchiveTest.ILLEGAL, waitForSnackbar("Prohibited"));
+        waitForRow("note.txt");
+        assertTrue(new File(dir, "note.txt").isFile());
+
+        create(R.id.action_new_directory, "docs", dimmer);
+        waitForRow("docs");
+        assertTrue(new File(dir, "docs").isDirectory());
+    }
+
+    private void create(int entry, String name, View dimmer) throws Exception {
+        activity.findViewById(net.i2p.android.ext.floatingactionbutton.R.id.fab_expand_menu_button).performClick();
+        pump(100);
+        assertEquals(View.VISIBLE, dimmer.getVisibility());
+        activity.findViewById(entry).performClick();
+        pump(100);
+        assertEquals("collapsed", View.INVISIBLE, dimmer.getVisibility());
+        AlertDialog dialog = latestDialog();
+        ((EditText) dialog.findViewById(R.id.input_text)).setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Job 15: in a folder that can't be written (as root: one gone from disk) the menu won't open. */
+    @Test
+    public void floatingMenuRefusedWhereItCannotWrite() throws Exception {
+        File dir = temp.newFolder("gone");
+        startIn(dir);
+        dir.delete();
+        activity.findViewById(net.i2p.android.ext.floatingactionbutton.R.id.fab_expand_menu_button).performClick();
+
+        assertEquals("Permission denied", waitForSnackbar("denied"));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.dimmer).getVisibility());
+        assertFalse(latestDialog() != null && latestDialog().isShowing());
+    }
+
+    /** Issue 3: the rename dialog (long press, Rename) strips an illegal character with a message. */
+    @Test
+    public void renameRefusesAnIllegalCharacter() throws Exception {
+        File dir = temp.newFolder("ren");
+        write(dir, "a.txt", "alpha");
+        startIn(dir);
+        row("a.txt").performLongClick();
+        pump(200);
+        View options = activity.getSupportFragmentManager().findFragmentByTag(ItemOptionsDialog.class.getName()).getView();
+        RecyclerView actions = (RecyclerView) ((ViewGroup) options.findViewById(R.id.container)).getChildAt(0);
+        childTitled(actions, activity.getString(R.string.action_rename)).performClick();
+        pump(200);
+
+        AlertDialog dialog = latestDialog();
+        EditText name = (EditText) dialog.findViewById(R.id.input_text);
+        name.setText("b?.txt");
+        assertEquals(ArchiveTest.ILLEGAL, waitForSnackbar("Prohibited"));
+        assertEquals("b.txt", name.getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForRow("b.txt");
+        assertEquals("alpha", read(new File(dir, "b.txt")));
+    }
+
+    /** The name rule the rename, new-item and archive dialogs rest on: each illegal character is found and only those are removed. */
+    @Test
+    public void illegalCharactersFoundAndRemoved() {
+        for (char c : "/\\:*?\"<>|".toCharArray()) {
+            assertTrue("" + c, FileUtils.containsIllegalChar("a" + c + "b"));
+            assertEquals("ab", FileUtils.removeIllegalChars("a" + c + "b"));
+        }
+        assertFalse(FileUtils.containsIllegalChar("plain name-1_(2).tar.gz"));
+        assertEquals("plain name-1_(2).tar.gz", FileUtils.removeIllegalChars("plain name-1_(2).tar.gz"));
+    }
+}

@@ -1,0 +1,64 @@
+package com.obbevio;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.preference.PreferenceManager;
+import android.widget.ImageView;
+
+import com.b.util.FileUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 21: image and APK rows show a thumbnail, kept in the memory cache and the disk cache. */
+public class ThumbnailTest extends RowTestBase {
+
+    /** Waits until the row's icon shows the bitmap that the memory cache holds for the file. */
+    private Bitmap thumbnailOf(final String row, final File file) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                Bitmap cached = browser.getFileCache().getBitmap(file.getAbsolutePath());
+                Drawable icon = ((ImageView) row(row).findViewById(android.R.id.icon)).getDrawable();
+                return cached != null && icon instanceof BitmapDrawable && ((BitmapDrawable) icon).getBitmap() == cached;
+            }
+        });
+        return browser.getFileCache().getBitmap(file.getAbsolutePath());
+    }
+
+    @Test
+    public void imageAndApkRowsShowCachedThumbnails() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("key_cache_thumbnails", true).commit();
+        File dir = temp.newFolder("pics");
+        File png = new File(dir, "pic.png");
+        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", png);
+        File apk = new File(dir, "app.apk");
+        Files.copy(new File("target/resources.ap_").toPath(), apk.toPath());
+        startIn(dir);
+
+        Bitmap thumb = thumbnailOf("pic.png", png);
+        assertEquals(300, thumb.getWidth());
+        assertEquals(200, thumb.getHeight());
+        thumbnailOf("com.obbevio", apk);
+        File cacheDir = FileUtils.getCacheDir(ObbeVioActivity.class);
+        assertTrue(new File(cacheDir, "pic.png.png").exists());
+        assertTrue(new File(cacheDir, "app.apk.png").exists());
+
+        // With the image spoiled and out of the memory cache, the disk cache gives the thumbnail.
+        Files.write(png.toPath(), new byte[10]);
+        browser.getFileCache().removeBitmap(png.getAbsolutePath());
+        list(dir);
+        thumbnailOf("pic.png", png);
+    }
+}
