@@ -95,8 +95,9 @@ public class Shell {
             }
             br.close();
 
-            // stop reading from error stream thread
-            est.interrupt();
+            // wait for the error stream thread to read to the end: closing the stream below while
+            // it reads would pass on "Stream closed" as an error line and lose the last lines
+            est.join();
 
         }
         catch (Exception e ) {

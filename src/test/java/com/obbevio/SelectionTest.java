@@ -1,0 +1,108 @@
+package com.obbevio;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SelectionTest extends ActionTestBase {
+
+    @Test
+    public void checkBoxesAndTheirPopupSelectAllNoneOrInvert() throws Exception {
+        File dir = temp.newFolder("sel");
+        file(dir, "a.txt", 1);
+        file(dir, "b.txt", 1);
+        new File(dir, "sub").mkdir();
+        open(dir);
+        assertFalse(toolShown(R.id.action_copy));
+
+        check("a.txt");
+        assertEquals("[a.txt]", checkedRows().toString());
+        assertTrue(toolShown(R.id.action_copy));
+
+        popup("a.txt", "Invert selection");
+        assertEquals("[b.txt, sub]", checkedRows().toString());
+        popup("b.txt", "Select all");
+        assertEquals("[a.txt, b.txt, sub]", checkedRows().toString());
+        popup("sub", "Select none");
+        assertEquals("[]", checkedRows().toString());
+        assertFalse(toolShown(R.id.action_delete));
+    }
+
+    @Test
+    public void shareSendsFilesAndLeavesFoldersOut() throws Exception {
+        File dir = temp.newFolder("share");
+        File a = file(dir, "a.txt", 1);
+        File b = file(dir, "b.txt", 1);
+        new File(dir, "sub").mkdir();
+        open(dir);
+
+        check("a.txt", "b.txt");
+        tool(R.id.action_share);
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
+        List<Uri> uris = sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, uris.size());
+        assertTrue(uris.toString(), uris.contains(Uri.fromFile(a)) && uris.contains(Uri.fromFile(b)));
+
+        check("b.txt", "sub");
+        tool(R.id.action_share);
+        sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals(Uri.fromFile(a), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(snackbars().toString(), snackbars().contains("Folders will not be shared (red)"));
+
+        check("a.txt");
+        tool(R.id.action_share);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(snackbars().toString(), snackbars().contains("No files selected"));
+    }
+
+    /** Long-presses the row's check box and taps the popup's item with the given title. */
+    private void popup(String row, String item) throws InterruptedException {
+        assertTrue(row(browserList(), row).findViewById(R.id.btn_check).performLongClick());
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = findList(window.getContentView());
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (list.getAdapter().getItem(i).toString().equals(item))
+                list.performItemClick(null, i, i);
+        settle(100);
+    }
+
+    private ListView findList(View view) {
+        if (view instanceof ListView)
+            return (ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            if (findList(((ViewGroup) view).getChildAt(i)) != null)
+                return findList(((ViewGroup) view).getChildAt(i));
+        return null;
+    }
+
+    /** The checked rows, in name order (rows of the same date may come in either order). */
+    private List<String> checkedRows() {
+        List<String> names = new ArrayList<>();
+        for (View row : rows(browserList()))
+            if (((CheckBox) row.findViewById(R.id.btn_check)).isChecked())
+                names.add(((TextView) row.findViewById(android.R.id.title)).getText().toString());
+        Collections.sort(names);
+        return names;
+    }
+}

@@ -1,0 +1,154 @@
+package com.obbevio;
+
+import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obbevio.dialog.ClipboardDialog;
+import com.obbevio.dialog.DeleteDialog;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class TaskDrawerTest extends ActionTestBase {
+
+    @Test
+    public void deleteRemovesTheCheckedRowsAndFilesAfterTheDialog() throws Exception {
+        File dir = temp.newFolder("del");
+        file(dir, "a.txt", 1);
+        file(dir, "b.txt", 1);
+        file(dir, "c.txt", 1);
+        open(dir);
+        check("a.txt", "b.txt");
+        tool(R.id.action_delete);
+
+        DeleteDialog confirm = dialog(DeleteDialog.class);
+        assertEquals(2, rows(dialogList(confirm)).size());
+        assertTrue(Arrays.asList(dir.list()).contains("a.txt"));
+        tab(confirm, 0);
+        finishTasks();
+
+        assertNull(dialog(DeleteDialog.class));
+        assertEquals("[c.txt]", Arrays.toString(dir.list()));
+        assertEquals(1, rows(browserList()).size());
+        assertEquals("c.txt", ((TextView) rows(browserList()).get(0).findViewById(android.R.id.title)).getText());
+        assertTrue(drawerOpen());
+        assertEquals("[Deleted 2 / 2 files (icon)]", taskRows().toString());
+    }
+
+    /**
+     * A copy of a named pipe stays running until the test writes to the pipe, so it can be
+     * aborted; a copy of a plain file ends at once.
+     */
+    @Test
+    public void theDrawerListsTasksAbortsRemovesAndClears() throws Exception {
+        File src = temp.newFolder("src");
+        File dst = temp.newFolder("dst");
+        file(src, "z.txt", 1);
+        final File pipe = new File(src, "pipe");
+        assertEquals(0, new ProcessBuilder("mkfifo", pipe.getPath()).start().waitFor());
+        open(src);
+        check("pipe", "z.txt");
+        tool(R.id.action_copy);
+        list(dst);
+        try {
+            paste("z.txt");
+            finishTasks();
+            assertTrue(drawerOpen());
+            assertEquals("[Copied 1 file (icon)]", taskRows().toString());
+            assertEquals(1, rows(browserList()).size());
+
+            paste("z.txt", "pipe");
+            assertEquals(2, taskRows().size());
+            assertTrue(taskRows().toString(), taskRows().get(0).endsWith("| Please wait... (icon)"));
+            taskBar().getMenu().performIdentifierAction(R.id.action_clear, 0);
+            assertEquals(1, taskRows().size());
+
+            rows(taskList()).get(0).findViewById(android.R.id.closeButton).performClick();
+            settle(100);
+            assertTrue(taskRows().toString(), taskRows().get(0).endsWith("| Aborting... (icon)"));
+            assertEquals(View.GONE, rows(taskList()).get(0).findViewById(android.R.id.closeButton).getVisibility());
+            assertTrue(snackbars().toString(), snackbars().contains("Task aborted (red)"));
+        } finally {
+            release(pipe);
+        }
+        finishTasks();
+        assertEquals("[Copied 1 file | Aborted (icon)]", taskRows().toString());
+        assertTrue(taskBar().getMenu().findItem(R.id.action_clear).isVisible());
+
+        rows(taskList()).get(0).findViewById(android.R.id.closeButton).performClick();
+        settle(100);
+        assertEquals(0, taskRows().size());
+        assertFalse(taskBar().getMenu().findItem(R.id.action_clear).isVisible());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.task_title).getVisibility());
+    }
+
+    /** The source is gone by the time it is pasted: cp fails even for root. */
+    @Test
+    public void aFailedCopyShowsARedMessage() throws Exception {
+        File src = temp.newFolder("src");
+        File dst = temp.newFolder("dst");
+        File gone = file(src, "gone.txt", 1);
+        open(src);
+        check("gone.txt");
+        tool(R.id.action_copy);
+        assertTrue(gone.delete());
+        list(dst);
+        paste("gone.txt");
+        finishTasks();
+
+        assertTrue(snackbars().toString(), snackbars().contains("No such file or directory (red)"));
+        assertEquals("[No such file or directory | Error (icon)]", taskRows().toString());
+        assertEquals(0, dst.list().length);
+    }
+
+    /** Opens the clipboard, taps the check boxes of the named rows and pastes. */
+    private void paste(String... names) throws Exception {
+        tool(R.id.action_clipboard);
+        ClipboardDialog clipboard = dialog(ClipboardDialog.class);
+        check(dialogList(clipboard), names);
+        tab(clipboard, 2);
+    }
+
+    private Toolbar taskBar() {
+        return (Toolbar) activity.findViewById(R.id.task_toolbar);
+    }
+
+    /** Whether the end drawer is open once its slide has run (frames draw it: computeScroll). */
+    private boolean drawerOpen() {
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            drawer.computeScroll();
+        }
+        return drawer.isDrawerOpen(GravityCompat.END);
+    }
+
+    /** Opens the pipe for writing and closes it, so the cp reading it ends. */
+    private void release(final File pipe) {
+        Thread writer = new Thread() {
+            public void run() {
+                try {
+                    new FileOutputStream(pipe).close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        writer.setDaemon(true);
+        writer.start();
+    }
+}
