@@ -18,7 +18,7 @@ import java.util.zip.ZipOutputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-public class ArchiveTest extends FileActionTestBase {
+public class ArchiveTest extends BrowserTestBase {
 
     static final String ILLEGAL = "Prohibited characters: [/, \\, :, *, ?, \", <, >, |]";
 
@@ -30,13 +30,13 @@ public class ArchiveTest extends FileActionTestBase {
         new File(dir, "sub").mkdir();
         write(new File(dir, "sub"), "b.txt", "beta");
         startIn(dir);
-        select("a.txt", "sub");
+        check("a.txt", "sub");
         bottomAction(R.id.action_archive);
 
         AlertDialog dialog = latestDialog();
         EditText name = (EditText) dialog.findViewById(R.id.input_text);
         name.setText("bun:dle.zip");
-        assertEquals(ILLEGAL, waitForSnackbar("Prohibited"));
+        assertEquals(ILLEGAL + " (red)", waitForSnackbar("Prohibited"));
         assertEquals("bundle.zip", name.getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForRow("bundle.zip");
@@ -55,12 +55,12 @@ public class ArchiveTest extends FileActionTestBase {
         File dir = temp.newFolder("gone");
         write(dir, "a.txt", "alpha");
         startIn(dir);
-        select("a.txt");
+        check("a.txt");
         new File(dir, "a.txt").delete();
         dir.delete();
         bottomAction(R.id.action_archive);
 
-        assertEquals("You can not write archive here:\n" + dir.getPath(), waitForSnackbar("archive"));
+        assertEquals("You can not write archive here:\n" + dir.getPath() + " (red)", waitForSnackbar("archive"));
         assertFalse(latestDialog() != null && latestDialog().isShowing());
     }
 
@@ -75,13 +75,12 @@ public class ArchiveTest extends FileActionTestBase {
         out.close();
         startIn(dir);
 
-        row("pack.zip").performClick();
-        pump(200);
+        tap("pack.zip");
         AlertDialog dialog = latestDialog();
         assertEquals(dir.getPath() + "/unzip", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForRow("unzip");
 
-        assertEquals("gamma", read(new File(dir, "unzip/docs/c.txt")));
+        assertEquals("gamma", read(dir, "unzip/docs/c.txt"));
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-public class BrowseTest extends ScreenSteps {
+public class BrowseTest extends BrowserTestBase {
 
     /** Job 1: each row shows its icon, name and details, folders with their count, then a footer. */
     @Test
@@ -48,7 +48,7 @@ public class BrowseTest extends ScreenSteps {
                 + " | drwxr-xr-x", "a.txt | 2 KB | " + date + " | -rw-r-----"), shownRows());
         assertNotNull(((ImageView) row("sub").findViewById(android.R.id.icon)).getDrawable());
         assertNotNull(((ImageView) row("a.txt").findViewById(android.R.id.icon)).getDrawable());
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        RecyclerView list = browserList();
         View footer = list.getChildAt(list.getChildCount() - 1);
         assertEquals(null, footer.findViewById(android.R.id.title));
         assertEquals(View.VISIBLE, footer.getVisibility());
@@ -64,7 +64,7 @@ public class BrowseTest extends ScreenSteps {
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         settle(300);
 
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        AlertDialog dialog = latestDialog();
         assertTrue(dialog.isShowing());
         TextView message = (TextView) dialog.findViewById(android.R.id.message);
         assertTrue(message.getText().toString().startsWith("You will not be able to read or write"));
@@ -75,7 +75,7 @@ public class BrowseTest extends ScreenSteps {
         browser = activity.getNavigationFragment();
         waitForListing();
         assertEquals("/", browser.getCurrentPath());
-        assertTrue(names().contains("tmp"));
+        assertTrue(titles().contains("tmp"));
     }
 
     /**
@@ -93,14 +93,14 @@ public class BrowseTest extends ScreenSteps {
         row("sub").performClick();
         waitForListing();
         assertEquals(sub.getPath(), browser.getCurrentPath());
-        assertEquals(Arrays.asList("inner.txt"), names());
+        assertEquals(Arrays.asList("inner.txt"), titles());
 
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.path_tabs);
         assertEquals("sub", tabs.getTabAt(tabs.getTabCount() - 1).getText());
         tabs.getTabAt(tabs.getTabCount() - 2).select();
         waitForListing();
         assertEquals(dir.getPath(), browser.getCurrentPath());
-        assertEquals(Arrays.asList("sub"), names());
+        assertEquals(Arrays.asList("sub"), titles());
 
         list(sub);
         activity.onBackPressed();
@@ -111,7 +111,7 @@ public class BrowseTest extends ScreenSteps {
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_layout);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
         waitForListing();
-        assertEquals(Arrays.asList("sub", "later.txt"), names());
+        assertEquals(Arrays.asList("sub", "later.txt"), titles());
     }
 
     /**
@@ -158,6 +158,6 @@ public class BrowseTest extends ScreenSteps {
     public void emptyFolderShowsItsMessage() throws Exception {
         startIn(temp.newFolder("empty"));
         assertEquals("No files in this directory", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, names().size());
+        assertEquals(0, titles().size());
     }
 }

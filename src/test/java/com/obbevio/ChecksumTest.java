@@ -1,10 +1,7 @@
 package com.obbevio;
 
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obbevio.dialog.ChecksumDialog;
@@ -20,7 +17,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
-public class ChecksumTest extends FileActionTestBase {
+public class ChecksumTest extends BrowserTestBase {
 
     /** Job 10: the compare action lists each selected file's digest; each tab computes its own. */
     @Test
@@ -29,17 +26,14 @@ public class ChecksumTest extends FileActionTestBase {
         File a = write(dir, "a.txt", "first file");
         File b = write(dir, "b.txt", "second file");
         startIn(dir);
-        select("a.txt", "b.txt");
+        check("a.txt", "b.txt");
         bottomAction(R.id.action_compare_files);
 
-        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(ChecksumDialog.class.getName());
-        TabLayout tabs = (TabLayout) dialog.getView().findViewById(R.id.tabLayout);
-        RecyclerView rows = (RecyclerView) ((ViewGroup) dialog.getView().findViewById(R.id.container)).getChildAt(0);
-
-        tabs.getTabAt(1).select();
-        assertEquals(expected("SHA-1", a, b), shownHashes(rows));
-        tabs.getTabAt(0).select();
-        assertEquals(expected("MD5", a, b), shownHashes(rows));
+        ChecksumDialog dialog = dialog(ChecksumDialog.class);
+        tab(dialog, 1);
+        assertEquals(expected("SHA-1", a, b), shownHashes(dialogList(dialog)));
+        tab(dialog, 0);
+        assertEquals(expected("MD5", a, b), shownHashes(dialogList(dialog)));
     }
 
     private Map<String, String> expected(String algorithm, File... files) throws Exception {
@@ -54,12 +48,12 @@ public class ChecksumTest extends FileActionTestBase {
     }
 
     /** Title to details of each row, once every row's hash task has written its result. */
-    private Map<String, String> shownHashes(final RecyclerView rows) throws Exception {
+    private Map<String, String> shownHashes(final RecyclerView list) throws Exception {
         final Map<String, String> shown = new TreeMap<>();
-        await(new Callable<Boolean>() {
+        idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 shown.clear();
-                for (View row : children(rows)) {
+                for (View row : rows(list)) {
                     String details = ((TextView) row.findViewById(R.id.details)).getText().toString();
                     if (details.startsWith("Computing"))
                         return false;

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -29,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-public class ClipboardTest extends ActionTestBase {
+public class ClipboardTest extends BrowserTestBase {
 
     @Test
     public void copyAndCutArePastedIntoTheCurrentFolder() throws Exception {
@@ -37,17 +36,17 @@ public class ClipboardTest extends ActionTestBase {
         File dst = temp.newFolder("dst");
         write(src, "a.txt", "A");
         write(src, "b.txt", "B");
-        open(src);
+        startWithEmptyClipboard(src);
 
         check("a.txt");
-        tool(R.id.action_copy);
+        bottomAction(R.id.action_copy);
         assertEquals("1 items in clipboard", ShadowToast.getTextOfLatestToast());
         check("b.txt");
-        tool(R.id.action_cut);
+        bottomAction(R.id.action_cut);
         list(dst);
-        assertTrue(toolShown(R.id.action_clipboard));
+        assertTrue(bottomActionShown(R.id.action_clipboard));
 
-        tool(R.id.action_clipboard);
+        bottomAction(R.id.action_clipboard);
         ClipboardDialog clipboard = dialog(ClipboardDialog.class);
         check(dialogList(clipboard), "a.txt", "b.txt");
         tab(clipboard, 2);
@@ -59,8 +58,8 @@ public class ClipboardTest extends ActionTestBase {
         assertEquals("[a.txt]", Arrays.toString(src.list()));
         assertEquals("[Copied 1 file (icon), Moved 1 file (icon)]", taskRows().toString());
         assertEquals(2, rows(browserList()).size());
-        assertNotNull(row(browserList(), "a.txt"));
-        assertNotNull(row(browserList(), "b.txt"));
+        assertNotNull(row("a.txt"));
+        assertNotNull(row("b.txt"));
     }
 
     @Test
@@ -70,15 +69,15 @@ public class ClipboardTest extends ActionTestBase {
         File[] dst = {temp.newFolder("overwrite"), temp.newFolder("keep"), temp.newFolder("skip")};
         for (File dir : dst)
             write(dir, "a.txt", "old");
-        open(src);
+        startWithEmptyClipboard(src);
         check("a.txt");
-        tool(R.id.action_copy);
+        bottomAction(R.id.action_copy);
 
         // The clipboard keeps its checked item from one paste to the next.
         int[] choices = {0, 2, 1};
         for (int i = 0; i < 3; i++) {
             list(dst[i]);
-            tool(R.id.action_clipboard);
+            bottomAction(R.id.action_clipboard);
             ClipboardDialog clipboard = dialog(ClipboardDialog.class);
             if (i == 0)
                 check(dialogList(clipboard), "a.txt");
@@ -104,13 +103,13 @@ public class ClipboardTest extends ActionTestBase {
         File dir = temp.newFolder("clip");
         write(dir, "a.txt", "A");
         write(dir, "b.txt", "B");
-        open(dir);
+        startWithEmptyClipboard(dir);
         check("a.txt", "b.txt");
-        tool(R.id.action_copy);
+        bottomAction(R.id.action_copy);
         assertTrue(marked("a.txt"));
         assertTrue(marked("b.txt"));
 
-        tool(R.id.action_clipboard);
+        bottomAction(R.id.action_clipboard);
         ClipboardDialog clipboard = dialog(ClipboardDialog.class);
         check(dialogList(clipboard), "a.txt");
         tab(clipboard, 1);
@@ -123,7 +122,7 @@ public class ClipboardTest extends ActionTestBase {
         assertEquals("Clipboard cleared", ShadowToast.getTextOfLatestToast());
         assertNull(dialog(ClipboardDialog.class));
         assertFalse(marked("b.txt"));
-        assertFalse(toolShown(R.id.action_clipboard));
+        assertFalse(bottomActionShown(R.id.action_clipboard));
     }
 
     /**
@@ -134,10 +133,10 @@ public class ClipboardTest extends ActionTestBase {
     public void pastingAFileOntoItselfOpensTheErrorDialog() throws Exception {
         File dir = temp.newFolder("same");
         write(dir, "a.txt", "A");
-        open(dir);
+        startWithEmptyClipboard(dir);
         check("a.txt");
-        tool(R.id.action_cut);
-        tool(R.id.action_clipboard);
+        bottomAction(R.id.action_cut);
+        bottomAction(R.id.action_clipboard);
         check(dialogList(dialog(ClipboardDialog.class)), "a.txt");
         tab(dialog(ClipboardDialog.class), 2);
         assertNull(dialog(ConflictDialog.class));
@@ -145,8 +144,8 @@ public class ClipboardTest extends ActionTestBase {
         tab(dialog(ClipboardDialog.class), 0);
 
         check("a.txt");
-        tool(R.id.action_copy);
-        tool(R.id.action_clipboard);
+        bottomAction(R.id.action_copy);
+        bottomAction(R.id.action_clipboard);
         check(dialogList(dialog(ClipboardDialog.class)), "a.txt");
         tab(dialog(ClipboardDialog.class), 2);
         tab(dialog(ConflictDialog.class), 0);
@@ -199,16 +198,8 @@ public class ClipboardTest extends ActionTestBase {
 
     /** A row of the browser shows its clipboard marker. */
     private boolean marked(String name) {
-        Drawable marker = ((ImageView) row(browserList(), name).findViewById(R.id.clipboard_type)).getDrawable();
+        Drawable marker = ((ImageView) row(name).findViewById(R.id.clipboard_type)).getDrawable();
         return marker != null && ((BitmapDrawable) marker).getBitmap() != null;
-    }
-
-    private void write(File dir, String name, String text) throws Exception {
-        Files.write(new File(dir, name).toPath(), text.getBytes("UTF-8"));
-    }
-
-    private String read(File dir, String name) throws Exception {
-        return new String(Files.readAllBytes(new File(dir, name).toPath()), "UTF-8");
     }
 
     private static class NoListener implements TaskListener {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-public class CryptoTest extends FileActionTestBase {
+public class CryptoTest extends BrowserTestBase {
 
     /**
      * Job 13: the selection is encrypted once both key fields match; tapping the .rslock file
@@ -33,7 +33,7 @@ public class CryptoTest extends FileActionTestBase {
         File dir = temp.newFolder("crypt");
         write(dir, "secret.txt", "top secret words");
         startIn(dir);
-        select("secret.txt");
+        check("secret.txt");
         bottomAction(R.id.action_cryptography);
 
         AlertDialog dialog = latestDialog();
@@ -51,20 +51,19 @@ public class CryptoTest extends FileActionTestBase {
         assertFalse(new String(encrypted, "ISO-8859-1").contains("secret"));
 
         decrypt("wrong");
-        assertEquals("Invalid password", waitForSnackbar("password"));
-        pump(500);
+        assertEquals("Invalid password (red)", waitForSnackbar("password"));
+        idleFor(500);
         waitForListing();
         assertArrayEquals(encrypted, Files.readAllBytes(locked.toPath()));
 
         decrypt("pass1");
         waitForRow("secret.txt");
-        assertEquals("top secret words", read(new File(dir, "secret.txt")));
+        assertEquals("top secret words", read(dir, "secret.txt"));
         assertFalse(locked.exists());
     }
 
     private void decrypt(String key) throws Exception {
-        row("secret.txt.rslock").performClick();
-        pump(200);
+        tap("secret.txt.rslock");
         AlertDialog dialog = latestDialog();
         ((EditText) dialog.findViewById(R.id.key)).setText(key);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

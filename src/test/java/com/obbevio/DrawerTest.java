@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class DrawerTest extends ScreenSteps {
+public class DrawerTest extends BrowserTestBase {
 
     private View navigationButton(Toolbar bar) {
         for (int i = 0; i < bar.getChildCount(); i++)
@@ -63,7 +63,7 @@ public class DrawerTest extends ScreenSteps {
         idleFor(600);
         assertFalse(drawer.isDrawerOpen(Gravity.START));
         assertEquals(sdcard.getPath(), browser.getCurrentPath());
-        assertEquals(Arrays.asList("photo.txt"), names());
+        assertEquals(Arrays.asList("photo.txt"), titles());
     }
 
     /** Job 20: settings starts the settings screen, about the about screen with name and version, exit finishes. */
@@ -107,7 +107,6 @@ public class DrawerTest extends ScreenSteps {
         assertEquals(View.GONE, row("a.txt").findViewById(R.id.details).getVisibility());
         assertTrue(browser.isShellRunning());
         idleFor(2500);
-        TextView snackbar = (TextView) activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
-        assertEquals("Warning: running as super user", snackbar.getText().toString());
+        assertEquals("Warning: running as super user (red)", snackbars().get(0));
     }
 }

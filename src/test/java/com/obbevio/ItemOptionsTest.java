@@ -2,7 +2,6 @@ package com.obbevio;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -19,7 +18,6 @@ import com.obbevio.model.ClipboardMode;
 import com.obbevio.model.FileItem;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -38,13 +36,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 16: the options of a long-pressed row. */
-public class ItemOptionsTest extends RowTestBase {
+public class ItemOptionsTest extends BrowserTestBase {
 
     private File dir;
 
     private ItemOptionsDialog options(String row) throws Exception {
         longPress(row);
-        ItemOptionsDialog options = shown(ItemOptionsDialog.class);
+        ItemOptionsDialog options = dialog(ItemOptionsDialog.class);
         assertNotNull(options);
         return options;
     }
@@ -58,21 +56,20 @@ public class ItemOptionsTest extends RowTestBase {
     }
 
     private void useSuShell() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("key_default_shell_su", true).commit();
+        prefs().edit().putBoolean("key_default_shell_su", true).commit();
     }
 
     @Test
     public void longPressListsTheEntriesAndRenames() throws Exception {
         startWithFile();
         assertEquals(Arrays.asList("Open as", "Share", "Cut", "Copy", "Rename", "Delete", "Encrypt", "Zip",
-                "Permissions", "Properties"), labels(options("a.txt")));
+                "Permissions", "Properties"), titles(dialogList(options("a.txt"))));
         assertEquals(Arrays.asList("Cut", "Copy", "Rename", "Delete", "Zip", "Bookmark", "Permissions", "Properties"),
-                labels(options("sub")));
+                titles(dialogList(options("sub"))));
         activity.getSupportFragmentManager().popBackStackImmediate();
 
         choose(options("a.txt"), "Rename");
-        AlertDialog rename = (AlertDialog) latestDialog();
+        AlertDialog rename = latestDialog();
         EditText name = (EditText) rename.findViewById(R.id.input_text);
         assertEquals("a.txt", name.getText().toString());
         name.setText("b.txt");
@@ -91,7 +88,7 @@ public class ItemOptionsTest extends RowTestBase {
         search("deep");
         finishSearch();
         ItemOptionsDialog options = options("deep.txt");
-        assertEquals("Go to directory", labels(options).get(0));
+        assertEquals("Go to directory", titles(dialogList(options)).get(0));
         choose(options, "Go to directory");
         waitForListing();
 
@@ -103,7 +100,7 @@ public class ItemOptionsTest extends RowTestBase {
     public void openAsStartsAViewOfTheChosenType() throws Exception {
         startWithFile();
         choose(options("a.txt"), "Open as");
-        choose(shown(OpenAsDialog2.class), "Text");
+        choose(dialog(OpenAsDialog2.class), "Text");
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -116,7 +113,7 @@ public class ItemOptionsTest extends RowTestBase {
         useSuShell();
         startWithFile();
         choose(options("a.txt"), "Permissions");
-        PermissionsFragment permissions = shown(PermissionsFragment.class);
+        PermissionsFragment permissions = dialog(PermissionsFragment.class);
         layout(permissions.getView());
         GridView grid = (GridView) permissions.getView().findViewById(R.id.grid);
         grid.performItemClick(grid.getChildAt(4), 4, 4); // group write
@@ -136,7 +133,7 @@ public class ItemOptionsTest extends RowTestBase {
     public void propertiesShowTheFilesKeysAndValues() throws Exception {
         startWithFile();
         choose(options("a.txt"), "Properties");
-        View view = shown(PropertiesFragment.class).getView();
+        View view = dialog(PropertiesFragment.class).getView();
         layout(view);
         List<String> rows = new ArrayList<>();
         collectKeyValues(view, rows);
@@ -176,10 +173,10 @@ public class ItemOptionsTest extends RowTestBase {
         try {
             useSuShell();
             startIn(root);
-            List<String> entries = labels(options("mnt (rw)"));
+            List<String> entries = titles(dialogList(options("mnt (rw)")));
             assertTrue(entries.toString(), entries.contains("Mount"));
-            choose(shown(ItemOptionsDialog.class), "Mount");
-            AlertDialog dialog = (AlertDialog) latestDialog();
+            choose(dialog(ItemOptionsDialog.class), "Mount");
+            AlertDialog dialog = latestDialog();
             assertEquals("Mount as ro " + mnt.getPath(),
                     ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString().replace("\n", " "));
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -220,7 +217,7 @@ public class ItemOptionsTest extends RowTestBase {
             assertEquals(Uri.fromFile(new File(dir, "a.txt")), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
             choose(options("a.txt"), "Delete");
-            assertNotNull(shown(DeleteDialog.class));
+            assertNotNull(dialog(DeleteDialog.class));
             activity.getSupportFragmentManager().popBackStackImmediate();
 
             choose(options("a.txt"), "Zip");
@@ -235,7 +232,7 @@ public class ItemOptionsTest extends RowTestBase {
     }
 
     private void assertTitle(String title) {
-        AlertDialog dialog = (AlertDialog) latestDialog();
+        AlertDialog dialog = latestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(title, ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
         dialog.dismiss();

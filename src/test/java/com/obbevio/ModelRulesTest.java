@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-public class ModelRulesTest extends ScreenSteps {
+public class ModelRulesTest extends BrowserTestBase {
 
     /** Issue 4: listing a real folder gives one FileItem per entry, each as the disk has it. */
     @Test

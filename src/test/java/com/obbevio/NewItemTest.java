@@ -2,9 +2,7 @@ package com.obbevio;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.b.util.FileUtils;
@@ -18,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class NewItemTest extends FileActionTestBase {
+public class NewItemTest extends BrowserTestBase {
 
     /**
      * Job 15: the floating menu expands over the dimmer; its entries create a file and a folder
@@ -32,7 +30,7 @@ public class NewItemTest extends FileActionTestBase {
         View dimmer = activity.findViewById(R.id.dimmer);
 
         create(R.id.action_new_file, "no|te.txt", dimmer);
-        assertEquals(ArchiveTest.ILLEGAL, waitForSnackbar("Prohibited"));
+        assertEquals(ArchiveTest.ILLEGAL + " (red)", waitForSnackbar("Prohibited"));
         waitForRow("note.txt");
         assertTrue(new File(dir, "note.txt").isFile());
 
@@ -43,10 +41,10 @@ public class NewItemTest extends FileActionTestBase {
 
     private void create(int entry, String name, View dimmer) throws Exception {
         activity.findViewById(net.i2p.android.ext.floatingactionbutton.R.id.fab_expand_menu_button).performClick();
-        pump(100);
+        idleFor(100);
         assertEquals(View.VISIBLE, dimmer.getVisibility());
         activity.findViewById(entry).performClick();
-        pump(100);
+        idleFor(100);
         assertEquals("collapsed", View.INVISIBLE, dimmer.getVisibility());
         AlertDialog dialog = latestDialog();
         ((EditText) dialog.findViewById(R.id.input_text)).setText(name);
@@ -61,7 +59,7 @@ public class NewItemTest extends FileActionTestBase {
         dir.delete();
         activity.findViewById(net.i2p.android.ext.floatingactionbutton.R.id.fab_expand_menu_button).performClick();
 
-        assertEquals("Permission denied", waitForSnackbar("denied"));
+        assertEquals("Permission denied (red)", waitForSnackbar("denied"));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.dimmer).getVisibility());
         assertFalse(latestDialog() != null && latestDialog().isShowing());
     }
@@ -72,21 +70,17 @@ public class NewItemTest extends FileActionTestBase {
         File dir = temp.newFolder("ren");
         write(dir, "a.txt", "alpha");
         startIn(dir);
-        row("a.txt").performLongClick();
-        pump(200);
-        View options = activity.getSupportFragmentManager().findFragmentByTag(ItemOptionsDialog.class.getName()).getView();
-        RecyclerView actions = (RecyclerView) ((ViewGroup) options.findViewById(R.id.container)).getChildAt(0);
-        childTitled(actions, activity.getString(R.string.action_rename)).performClick();
-        pump(200);
+        longPress("a.txt");
+        choose(dialog(ItemOptionsDialog.class), activity.getString(R.string.action_rename));
 
         AlertDialog dialog = latestDialog();
         EditText name = (EditText) dialog.findViewById(R.id.input_text);
         name.setText("b?.txt");
-        assertEquals(ArchiveTest.ILLEGAL, waitForSnackbar("Prohibited"));
+        assertEquals(ArchiveTest.ILLEGAL + " (red)", waitForSnackbar("Prohibited"));
         assertEquals("b.txt", name.getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForRow("b.txt");
-        assertEquals("alpha", read(new File(dir, "b.txt")));
+        assertEquals("alpha", read(dir, "b.txt"));
     }
 
     /** The name rule the rename, new-item and archive dialogs rest on: each illegal character is found and only those are removed. */

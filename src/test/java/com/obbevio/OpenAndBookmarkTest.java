@@ -2,8 +2,6 @@ package com.obbevio;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.design.widget.TabLayout;
-import android.support.v7.widget.Toolbar;
 
 import com.obbevio.dialog.BookmarksDialog;
 import com.obbevio.dialog.OpenAsDialog;
@@ -19,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 17 and 18: tap a file to open it; the bookmarks dialog. */
-public class OpenAndBookmarkTest extends RowTestBase {
+public class OpenAndBookmarkTest extends BrowserTestBase {
 
     @Test
     public void tapOpensAViewOfTheFilesType() throws Exception {
@@ -46,9 +44,9 @@ public class OpenAndBookmarkTest extends RowTestBase {
         assertTrue(shownRows().toString(), shownRows().toString().contains("b.txt"));
 
         tap("com.obbevio");
-        OpenAsDialog dialog = shown(OpenAsDialog.class);
+        OpenAsDialog dialog = dialog(OpenAsDialog.class);
         assertEquals(Arrays.asList("Google Play", "Install apk", "Uninstall apk", "Application", "Application info"),
-                labels(dialog));
+                titles(dialogList(dialog)));
         choose(dialog, "Install apk");
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -57,9 +55,8 @@ public class OpenAndBookmarkTest extends RowTestBase {
     }
 
     private BookmarksDialog bookmarks() throws Exception {
-        ((Toolbar) activity.findViewById(R.id.actionbar)).getMenu().performIdentifierAction(R.id.action_bookmarks, 0);
-        settle(200);
-        return shown(BookmarksDialog.class);
+        menuAction(R.id.action_bookmarks);
+        return dialog(BookmarksDialog.class);
     }
 
     @Test
@@ -76,24 +73,20 @@ public class OpenAndBookmarkTest extends RowTestBase {
         settle(1000);
 
         BookmarksDialog dialog = bookmarks();
-        assertEquals(Arrays.asList("one", "two", "three", "four"), labels(dialog));
+        assertEquals(Arrays.asList("one", "two", "three", "four"), titles(dialogList(dialog)));
         choose(dialog, "two");
         waitForListing();
         assertEquals(new File(dir, "two").getPath(), browser.getCurrentPath());
         assertTrue(shownRows().get(0).startsWith("inside.txt"));
 
         dialog = bookmarks();
-        rowIn(dialog, "one").findViewById(R.id.btn_check).performClick();
-        rowIn(dialog, "three").findViewById(R.id.btn_check).performClick();
-        TabLayout tabs = (TabLayout) dialog.getView().findViewById(R.id.tabLayout);
-        tabs.getTabAt(0).select();
-        settle(300);
-        assertEquals(Arrays.asList("two", "four"), labels(dialog));
+        check(dialogList(dialog), "one", "three");
+        tab(dialog, 0);
+        assertEquals(Arrays.asList("two", "four"), titles(dialogList(dialog)));
 
-        rowIn(dialog, "four").findViewById(R.id.btn_check).performClick();
-        tabs.getTabAt(0).select();
-        settle(300);
-        assertEquals(Arrays.asList("two"), labels(dialog));
+        check(dialogList(dialog), "four");
+        tab(dialog, 0);
+        assertEquals(Arrays.asList("two"), titles(dialogList(dialog)));
         assertEquals(new File(dir, "two").getPath() + ";", SettingsActivity.getBookmarks(activity));
     }
 }

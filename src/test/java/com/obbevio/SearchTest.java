@@ -7,7 +7,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -17,7 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 6: search the current folder and below from the action bar's search view. */
-public class SearchTest extends RowTestBase {
+public class SearchTest extends BrowserTestBase {
 
     private File dir;
 
@@ -36,9 +35,7 @@ public class SearchTest extends RowTestBase {
     private List<String> found(String query) throws Exception {
         search(query);
         finishSearch();
-        List<String> titles = new ArrayList<>();
-        for (String row : shownRows())
-            titles.add(row.split(" \\| ")[0]);
+        List<String> titles = titles();
         Collections.sort(titles);
         return titles;
     }

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class SelectionTest extends ActionTestBase {
+public class SelectionTest extends BrowserTestBase {
 
     @Test
     public void checkBoxesAndTheirPopupSelectAllNoneOrInvert() throws Exception {
@@ -31,12 +31,12 @@ public class SelectionTest extends ActionTestBase {
         file(dir, "a.txt", 1);
         file(dir, "b.txt", 1);
         new File(dir, "sub").mkdir();
-        open(dir);
-        assertFalse(toolShown(R.id.action_copy));
+        startWithEmptyClipboard(dir);
+        assertFalse(bottomActionShown(R.id.action_copy));
 
         check("a.txt");
         assertEquals("[a.txt]", checkedRows().toString());
-        assertTrue(toolShown(R.id.action_copy));
+        assertTrue(bottomActionShown(R.id.action_copy));
 
         popup("a.txt", "Invert selection");
         assertEquals("[b.txt, sub]", checkedRows().toString());
@@ -44,7 +44,7 @@ public class SelectionTest extends ActionTestBase {
         assertEquals("[a.txt, b.txt, sub]", checkedRows().toString());
         popup("sub", "Select none");
         assertEquals("[]", checkedRows().toString());
-        assertFalse(toolShown(R.id.action_delete));
+        assertFalse(bottomActionShown(R.id.action_delete));
     }
 
     @Test
@@ -53,10 +53,10 @@ public class SelectionTest extends ActionTestBase {
         File a = file(dir, "a.txt", 1);
         File b = file(dir, "b.txt", 1);
         new File(dir, "sub").mkdir();
-        open(dir);
+        startWithEmptyClipboard(dir);
 
         check("a.txt", "b.txt");
-        tool(R.id.action_share);
+        bottomAction(R.id.action_share);
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
         List<Uri> uris = sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
@@ -64,21 +64,21 @@ public class SelectionTest extends ActionTestBase {
         assertTrue(uris.toString(), uris.contains(Uri.fromFile(a)) && uris.contains(Uri.fromFile(b)));
 
         check("b.txt", "sub");
-        tool(R.id.action_share);
+        bottomAction(R.id.action_share);
         sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals(Uri.fromFile(a), sent.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(snackbars().toString(), snackbars().contains("Folders will not be shared (red)"));
 
         check("a.txt");
-        tool(R.id.action_share);
+        bottomAction(R.id.action_share);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(snackbars().toString(), snackbars().contains("No files selected"));
     }
 
     /** Long-presses the row's check box and taps the popup's item with the given title. */
-    private void popup(String row, String item) throws InterruptedException {
-        assertTrue(row(browserList(), row).findViewById(R.id.btn_check).performLongClick());
+    private void popup(String title, String item) throws InterruptedException {
+        assertTrue(row(title).findViewById(R.id.btn_check).performLongClick());
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = findList(window.getContentView());
         for (int i = 0; i < list.getAdapter().getCount(); i++)

@@ -22,9 +22,8 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-public class SortAndViewTest extends ScreenSteps {
+public class SortAndViewTest extends BrowserTestBase {
 
     private File sortFolder() throws Exception {
         File dir = temp.newFolder("sort");
@@ -59,35 +58,35 @@ public class SortAndViewTest extends ScreenSteps {
         startIn(dir);
 
         for (SortOrder order : expected.keySet()) {
-            menu(order.getResId());
-            assertEquals(order.toString(), expected.get(order), names());
+            menuAction(order.getResId());
+            assertEquals(order.toString(), expected.get(order), titles());
         }
 
         prefs().edit().putBoolean("key_dir_always_at_top", false).commit();
-        menu(SortOrder.ALPHABETIC.getResId());
-        assertEquals(Arrays.asList("a.log", "b.txt", "c.dat", "dir"), names());
+        menuAction(SortOrder.ALPHABETIC.getResId());
+        assertEquals(Arrays.asList("a.log", "b.txt", "c.dat", "dir"), titles());
 
         controller.pause().stop().destroy();
         startIn(dir);
-        assertEquals(Arrays.asList("a.log", "b.txt", "c.dat", "dir"), names());
+        assertEquals(Arrays.asList("a.log", "b.txt", "c.dat", "dir"), titles());
     }
 
     /** Job 4: the view item switches to a grid of three and back to a list. */
     @Test
     public void viewItemTogglesListAndGrid() throws Exception {
         startIn(sortFolder());
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        RecyclerView list = browserList();
         assertFalse(list.getLayoutManager() instanceof GridLayoutManager);
 
-        menu(R.id.action_view);
+        menuAction(R.id.action_view);
         waitForListing();
         assertEquals(3, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
-        assertEquals(4, names().size());
+        assertEquals(4, titles().size());
 
-        menu(R.id.action_view);
+        menuAction(R.id.action_view);
         waitForListing();
         assertFalse(list.getLayoutManager() instanceof GridLayoutManager);
-        assertEquals(4, names().size());
+        assertEquals(4, titles().size());
     }
 
     private void touch(int action, float... xs) {

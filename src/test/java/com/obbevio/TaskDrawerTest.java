@@ -1,11 +1,9 @@
 package com.obbevio;
 
-import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.TextView;
 
 import com.obbevio.dialog.ClipboardDialog;
 import com.obbevio.dialog.DeleteDialog;
@@ -15,15 +13,13 @@ import org.junit.Test;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-public class TaskDrawerTest extends ActionTestBase {
+public class TaskDrawerTest extends BrowserTestBase {
 
     @Test
     public void deleteRemovesTheCheckedRowsAndFilesAfterTheDialog() throws Exception {
@@ -31,9 +27,9 @@ public class TaskDrawerTest extends ActionTestBase {
         file(dir, "a.txt", 1);
         file(dir, "b.txt", 1);
         file(dir, "c.txt", 1);
-        open(dir);
+        startWithEmptyClipboard(dir);
         check("a.txt", "b.txt");
-        tool(R.id.action_delete);
+        bottomAction(R.id.action_delete);
 
         DeleteDialog confirm = dialog(DeleteDialog.class);
         assertEquals(2, rows(dialogList(confirm)).size());
@@ -44,7 +40,7 @@ public class TaskDrawerTest extends ActionTestBase {
         assertNull(dialog(DeleteDialog.class));
         assertEquals("[c.txt]", Arrays.toString(dir.list()));
         assertEquals(1, rows(browserList()).size());
-        assertEquals("c.txt", ((TextView) rows(browserList()).get(0).findViewById(android.R.id.title)).getText());
+        assertEquals("c.txt", titles().get(0));
         assertTrue(drawerOpen());
         assertEquals("[Deleted 2 / 2 files (icon)]", taskRows().toString());
     }
@@ -60,9 +56,9 @@ public class TaskDrawerTest extends ActionTestBase {
         file(src, "z.txt", 1);
         final File pipe = new File(src, "pipe");
         assertEquals(0, new ProcessBuilder("mkfifo", pipe.getPath()).start().waitFor());
-        open(src);
+        startWithEmptyClipboard(src);
         check("pipe", "z.txt");
-        tool(R.id.action_copy);
+        bottomAction(R.id.action_copy);
         list(dst);
         try {
             paste("z.txt");
@@ -102,9 +98,9 @@ public class TaskDrawerTest extends ActionTestBase {
         File src = temp.newFolder("src");
         File dst = temp.newFolder("dst");
         File gone = file(src, "gone.txt", 1);
-        open(src);
+        startWithEmptyClipboard(src);
         check("gone.txt");
-        tool(R.id.action_copy);
+        bottomAction(R.id.action_copy);
         assertTrue(gone.delete());
         list(dst);
         paste("gone.txt");
@@ -117,7 +113,7 @@ public class TaskDrawerTest extends ActionTestBase {
 
     /** Opens the clipboard, taps the check boxes of the named rows and pastes. */
     private void paste(String... names) throws Exception {
-        tool(R.id.action_clipboard);
+        bottomAction(R.id.action_clipboard);
         ClipboardDialog clipboard = dialog(ClipboardDialog.class);
         check(dialogList(clipboard), names);
         tab(clipboard, 2);
@@ -128,13 +124,9 @@ public class TaskDrawerTest extends ActionTestBase {
     }
 
     /** Whether the end drawer is open once its slide has run (frames draw it: computeScroll). */
-    private boolean drawerOpen() {
-        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            drawer.computeScroll();
-        }
-        return drawer.isDrawerOpen(GravityCompat.END);
+    private boolean drawerOpen() throws InterruptedException {
+        idleFor(1000);
+        return ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.END);
     }
 
     /** Opens the pipe for writing and closes it, so the cp reading it ends. */

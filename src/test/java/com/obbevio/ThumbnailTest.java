@@ -3,13 +3,11 @@ package com.obbevio;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.preference.PreferenceManager;
 import android.widget.ImageView;
 
 import com.b.util.FileUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -22,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 21: image and APK rows show a thumbnail, kept in the memory cache and the disk cache. */
-public class ThumbnailTest extends RowTestBase {
+public class ThumbnailTest extends BrowserTestBase {
 
     /** Waits until the row's icon shows the bitmap that the memory cache holds for the file. */
     private Bitmap thumbnailOf(final String row, final File file) throws Exception {
@@ -38,8 +36,7 @@ public class ThumbnailTest extends RowTestBase {
 
     @Test
     public void imageAndApkRowsShowCachedThumbnails() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("key_cache_thumbnails", true).commit();
+        prefs().edit().putBoolean("key_cache_thumbnails", true).commit();
         File dir = temp.newFolder("pics");
         File png = new File(dir, "pic.png");
         ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", png);
