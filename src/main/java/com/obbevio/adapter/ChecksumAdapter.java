@@ -23,15 +23,12 @@ public class ChecksumAdapter extends TabbedFileAdapter {
      */
     public static String algorithm = md5;
 
-    ChecksumSelectionListener listener;
-
     public ChecksumAdapter(FileBrowserFragment fragment) {
         super(fragment);
     }
 
     public ChecksumAdapter(FileBrowserFragment fragment, ChecksumSelectionListener listener) {
         super(fragment);
-        this.listener = listener;
     }
 
     @Override
