@@ -1,6 +1,10 @@
 package com.obbevio;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.os.Vibrator;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -11,10 +15,12 @@ import com.obbevio.dialog.ItemOptionsDialog;
 import org.junit.Test;
 
 import java.io.File;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class NewItemTest extends BrowserTestBase {
 
@@ -51,7 +57,10 @@ public class NewItemTest extends BrowserTestBase {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** Job 15: in a folder that can't be written (as root: one gone from disk) the menu won't open. */
+    /**
+     * Job 15: in a folder that can't be written (as root: one gone from disk) the menu won't open,
+     * and the phone vibrates, which it allows only to an app that asks for VIBRATE (issue 12).
+     */
     @Test
     public void floatingMenuRefusedWhereItCannotWrite() throws Exception {
         File dir = temp.newFolder("gone");
@@ -62,6 +71,9 @@ public class NewItemTest extends BrowserTestBase {
         assertEquals("Permission denied (red)", waitForSnackbar("denied"));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.dimmer).getVisibility());
         assertFalse(latestDialog() != null && latestDialog().isShowing());
+        assertTrue(shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getPattern().length > 0);
+        assertTrue(Arrays.asList(activity.getPackageManager().getPackageInfo(activity.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.VIBRATE));
     }
 
     /** Issue 3: the rename dialog (long press, Rename) strips an illegal character with a message. */
