@@ -47,6 +47,39 @@ public class SelectionTest extends BrowserTestBase {
         assertFalse(bottomActionShown(R.id.action_delete));
     }
 
+    /**
+     * Issue 10: with rows checked, the selection toolbar lies inside the window with its actions
+     * showing, and the floating menu sits above it, and above a snackbar while one shows.
+     */
+    @Test
+    public void selectionToolbarAndFloatingMenuLieInsideTheWindow() throws Exception {
+        File dir = temp.newFolder("short");
+        file(dir, "a.txt", 1);
+        file(dir, "b.txt", 1);
+        new File(dir, "sub").mkdir();
+        startWithEmptyClipboard(dir);
+        check("a.txt", "b.txt");
+        View window = activity.getWindow().getDecorView();
+        View toolbar = activity.findViewById(R.id.toolbar_bottom);
+        View fab = activity.findViewById(R.id.fab_menu);
+
+        assertTrue(top(toolbar) > 0 && top(toolbar) + toolbar.getHeight() <= window.getHeight());
+        assertTrue(toolbar.findViewById(R.id.action_copy).isShown());
+        assertTrue(top(fab) + fab.getHeight() <= top(toolbar));
+
+        check("sub");
+        bottomAction(R.id.action_share);
+        View snackbar = (View) activity.findViewById(android.support.design.R.id.snackbar_text).getParent().getParent();
+        idleFor(500);
+        assertTrue(top(fab) + fab.getHeight() <= top(snackbar));
+    }
+
+    private int top(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return location[1];
+    }
+
     @Test
     public void shareSendsFilesAndLeavesFoldersOut() throws Exception {
         File dir = temp.newFolder("share");

@@ -107,17 +107,20 @@ public class FileBrowserFragment extends BaseShellFragment {
         progressBar.post(new ProgressTintRunnable(this));
         pathTabs = (TabLayout) view.findViewById(R.id.path_tabs);
 
-        toolbarBottom = (Toolbar) view.findViewById(R.id.toolbar_bottom);
-        toolbarBottom.inflateMenu(R.menu.file_toolbar_menu);
+        // The selection toolbar, the dimmer and the floating menu lie in the activity's coordinator,
+        // where FabBehavior moves the menu clear of the others; the toolbar keeps its menu.
+        toolbarBottom = (Toolbar) getActivity().findViewById(R.id.toolbar_bottom);
+        if (toolbarBottom.getMenu().size() == 0)
+            toolbarBottom.inflateMenu(R.menu.file_toolbar_menu);
         ((ObbeVioActivity) getActivity()).tintMenuIcons(toolbarBottom.getMenu());
         toolbarBottom.setOnMenuItemClickListener(new FileMenuClickListener(this));
 
-        fabMenu = (FloatingActionsMenu) view.findViewById(R.id.fab_menu);
+        fabMenu = (FloatingActionsMenu) getActivity().findViewById(R.id.fab_menu);
         fabMenu.setOnFloatingActionsMenuUpdateListener(new FloatingMenuListener(this, fabMenu));
-        view.findViewById(R.id.action_new_file).setOnClickListener(new NewItemClickListener(this, fabMenu));
-        view.findViewById(R.id.action_new_directory).setOnClickListener(new NewItemClickListener(this, fabMenu));
+        getActivity().findViewById(R.id.action_new_file).setOnClickListener(new NewItemClickListener(this, fabMenu));
+        getActivity().findViewById(R.id.action_new_directory).setOnClickListener(new NewItemClickListener(this, fabMenu));
         // Taps on the dimmer shown behind the open floating menu go nowhere.
-        view.findViewById(R.id.dimmer).setOnClickListener(new EmptyClickListener(this));
+        getActivity().findViewById(R.id.dimmer).setOnClickListener(new EmptyClickListener(this));
 
         refreshFileList(true);
         return view;
