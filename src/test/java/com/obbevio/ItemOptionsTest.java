@@ -7,6 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obbevio.dialog.DeleteDialog;
@@ -32,6 +33,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,8 +64,12 @@ public class ItemOptionsTest extends BrowserTestBase {
     @Test
     public void longPressListsTheEntriesAndRenames() throws Exception {
         startWithFile();
+        ItemOptionsDialog fileOptions = options("a.txt");
         assertEquals(Arrays.asList("Open as", "Share", "Cut", "Copy", "Rename", "Delete", "Encrypt", "Zip",
-                "Permissions", "Properties"), titles(dialogList(options("a.txt"))));
+                "Permissions", "Properties"), titles(dialogList(fileOptions)));
+        // Issue 11: the toolbars' white tint stays on their own icons, so these show their colours.
+        for (View row : rows(dialogList(fileOptions)))
+            assertNull(((ImageView) row.findViewById(android.R.id.icon)).getDrawable().getColorFilter());
         assertEquals(Arrays.asList("Cut", "Copy", "Rename", "Delete", "Zip", "Bookmark", "Permissions", "Properties"),
                 titles(dialogList(options("sub"))));
         activity.getSupportFragmentManager().popBackStackImmediate();
