@@ -2,6 +2,7 @@ package com.obbevio;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.design.widget.AppBarLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -49,7 +50,8 @@ public class SelectionTest extends BrowserTestBase {
 
     /**
      * Issue 10: with rows checked, the selection toolbar lies inside the window with its actions
-     * showing, and the floating menu sits above it, and above a snackbar while one shows.
+     * showing, and the floating menu sits above it, and above a snackbar while one shows. Issue 15:
+     * with the action bar scrolled away, the list ends at the toolbar's top, not under it.
      */
     @Test
     public void selectionToolbarAndFloatingMenuLieInsideTheWindow() throws Exception {
@@ -58,6 +60,9 @@ public class SelectionTest extends BrowserTestBase {
         file(dir, "b.txt", 1);
         new File(dir, "sub").mkdir();
         startWithEmptyClipboard(dir);
+        ((AppBarLayout) activity.findViewById(R.id.appbar)).setExpanded(false, false);
+        idleFor(100);
+        assertTrue(top(browserList()) + browserList().getHeight() <= top(activity.findViewById(R.id.toolbar_bottom)));
         check("a.txt", "b.txt");
         View window = activity.getWindow().getDecorView();
         View toolbar = activity.findViewById(R.id.toolbar_bottom);
