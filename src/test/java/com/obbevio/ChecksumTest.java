@@ -25,15 +25,17 @@ public class ChecksumTest extends BrowserTestBase {
         File dir = temp.newFolder("sums");
         File a = write(dir, "a.txt", "first file");
         File b = write(dir, "b.txt", "second file");
+        // Both digests of "file 87" begin with a zero, which the shown hex keeps.
+        File c = write(dir, "c.txt", "file 87");
         startIn(dir);
-        check("a.txt", "b.txt");
+        check("a.txt", "b.txt", "c.txt");
         bottomAction(R.id.action_compare_files);
 
         ChecksumDialog dialog = dialog(ChecksumDialog.class);
         tab(dialog, 1);
-        assertEquals(expected("SHA-1", a, b), shownHashes(dialogList(dialog)));
+        assertEquals(expected("SHA-1", a, b, c), shownHashes(dialogList(dialog)));
         tab(dialog, 0);
-        assertEquals(expected("MD5", a, b), shownHashes(dialogList(dialog)));
+        assertEquals(expected("MD5", a, b, c), shownHashes(dialogList(dialog)));
     }
 
     private Map<String, String> expected(String algorithm, File... files) throws Exception {

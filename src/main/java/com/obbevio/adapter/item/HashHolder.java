@@ -64,10 +64,10 @@ public class HashHolder extends FileHolder {
                 digest.update(buffer, 0, read);
             }
             byte[] md5sum = digest.digest();
-            // Signum 1 keeps the value positive so the hex never starts with '-'. BigInteger drops
-            // leading zeros, so a digest whose first byte is 0x0a gives text starting with "a".
+            // Signum 1 keeps the value positive so the hex never starts with '-'. The format pads
+            // the zeros BigInteger drops, so a digest whose first byte is 0x0a gives "0a...".
             BigInteger bigInt = new BigInteger(1, md5sum);
-            String output = bigInt.toString(16);
+            String output = String.format("%0" + (md5sum.length * 2) + "x", bigInt);
             Log.i(TAG7, "Generated: " + output);
             return output;
         } catch (IOException e) {
