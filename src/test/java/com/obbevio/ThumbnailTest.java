@@ -3,11 +3,15 @@ package com.obbevio;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.widget.ImageView;
 
 import com.b.util.FileUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -17,6 +21,7 @@ import java.util.concurrent.Callable;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 21: image and APK rows show a thumbnail, kept in the memory cache and the disk cache. */
@@ -57,5 +62,23 @@ public class ThumbnailTest extends BrowserTestBase {
         browser.getFileCache().removeBitmap(png.getAbsolutePath());
         list(dir);
         thumbnailOf("pic.png", png);
+    }
+
+    /** With thumbnails cached on disk, the video carousel still moves on to a later frame. */
+    @Test
+    public void videoCarouselShowsLaterFrames() throws Exception {
+        prefs().edit().putBoolean("key_cache_thumbnails", true).putBoolean("key_video_carousel", true).commit();
+        File clip = file(temp.newFolder("clips"), "clip.mp4", 10);
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Uri.fromFile(clip)), 9, "160000");
+        // The frame t seconds in is t + 1 pixels wide.
+        for (int t = 0; t <= 160; t++)
+            ShadowMediaMetadataRetriever.addFrame(clip.getAbsolutePath(), t * 1000000L,
+                    Bitmap.createBitmap(t + 1, 1, Bitmap.Config.ARGB_8888));
+        startIn(clip.getParentFile());
+
+        int first = thumbnailOf("clip.mp4", clip).getWidth();
+        idleFor(5500);
+        assertNotEquals(first, thumbnailOf("clip.mp4", clip).getWidth());
     }
 }

@@ -1,8 +1,11 @@
 package com.obbevio.adapter.item;
 
+import com.b.util.FileUtils;
 import com.obbevio.ObbeVioActivity;
 import com.obbevio.model.FileItem;
 import com.obbevio.fragment.FileBrowserFragment;
+
+import java.io.File;
 
 /**
  * Scheduled by VideoThumbnail to refresh its preview with a later frame of the same file.
@@ -23,9 +26,10 @@ class ThumbnailRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Drop the cached entry first, so the load below fetches a new frame instead of the stored
-        // one.
+        // Drop the cached entries first, in memory and on disk, so the load below fetches a new
+        // frame instead of the stored one.
         fragment.getFileCache().removeBitmap(item.getFile().getAbsolutePath());
+        new File(FileUtils.getCacheDir(ObbeVioActivity.class), item.getFile().getName() + ".png").delete();
         owner.loadThumbnail(ObbeVioActivity.class, fragment, owner.icon, position, item.getFile(), MediaType.VIDEO);
     }
 }
