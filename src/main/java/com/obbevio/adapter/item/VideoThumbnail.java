@@ -60,10 +60,14 @@ public class VideoThumbnail extends ThumbHolder implements ListItem {
         if (Build.VERSION.SDK_INT >= 14) {
             try {
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                mediaMetadataRetriever.setDataSource(context, Uri.fromFile(file));
-                String d = mediaMetadataRetriever.extractMetadata(9);
-                duration = Long.parseLong(d);
-                duration /= 1000;
+                try {
+                    mediaMetadataRetriever.setDataSource(context, Uri.fromFile(file));
+                    String d = mediaMetadataRetriever.extractMetadata(9);
+                    duration = Long.parseLong(d);
+                    duration /= 1000;
+                } finally {
+                    mediaMetadataRetriever.release();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -83,9 +87,13 @@ public class VideoThumbnail extends ThumbHolder implements ListItem {
             Log.d(TAG10, "createThumbnailAtTime: " + (frameTime + 10));
 
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(path);
+            try {
+                mediaMetadataRetriever.setDataSource(path);
 
-            bitmap = mediaMetadataRetriever.getFrameAtTime(cancelTask() * 1000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                bitmap = mediaMetadataRetriever.getFrameAtTime(cancelTask() * 1000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            } finally {
+                mediaMetadataRetriever.release();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
