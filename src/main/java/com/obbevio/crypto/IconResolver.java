@@ -313,7 +313,7 @@ public class IconResolver{
 		/* Icon resolver for all types of Images */
 		if(fileName.endsWith(".jpeg") || fileName.endsWith(".jpg"))
 			picture = R.drawable.file_image_jpg;
-		else if(fileName.endsWith(".png") || fileName.endsWith(".bmp"))
+		else if(fileName.endsWith(".png"))
 			picture = R.drawable.file_image_png;
 		else if(fileName.endsWith(".bmp"))
 			picture = R.drawable.file_image_bmp;

@@ -175,6 +175,7 @@ public abstract class BaseHolder extends RecyclerView.ViewHolder implements List
         // Reset for a recycled row.
         detail = "";
         dateText = "";
+        pathKey = "";
 
         if (SettingsActivity.isShowFilePath(fragment.getContext()))
             pathKey = item.getPath();
@@ -187,13 +188,15 @@ public abstract class BaseHolder extends RecyclerView.ViewHolder implements List
         }
 
         // Shows the denied badge when the file is neither readable nor writable, and the locked
-        // badge when it is readable but not writable. With full access the badge is cleared.
+        // badge when it is readable but not writable. Otherwise the badge is cleared.
         if (!item.getFile().canRead() || !item.getFile().canWrite()) {
 
             if (!item.getFile().canRead() && !item.getFile().canWrite())
                 accessIcon.setImageBitmap(loadBitmap(fragment, R.drawable.permission_denied));
             else if (item.getFile().canRead() && !item.getFile().canWrite()) {
                 accessIcon.setImageBitmap(loadBitmap(fragment, R.drawable.permission_locked));
+            } else {
+                accessIcon.setImageDrawable(null);
             }
         } else {
             accessIcon.setImageDrawable(null);
