@@ -13,6 +13,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cynovia.exec.Command;
+import com.cynovia.exec.Shell;
+import com.cynovia.exec.ShellCallback;
+import com.cynovia.exec.StreamThread;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -22,7 +27,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.attribute.PosixFilePermissions;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,6 +38,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class BrowseTest extends BrowserTestBase {
+
+    /** Issue 20: a new Shell starts its shell on the first command written to it. */
+    @Test
+    public void aNewShellStartsOnItsFirstCommand() throws Exception {
+        final List<String> lines = Collections.synchronizedList(new ArrayList<String>());
+        new Shell().writeCommands(new String[]{"echo", "first"}, new ShellCallback() {
+            public void onThreadOutput(StreamThread thread, String line) { lines.add(line); }
+            public void onProcessStarted(Process process) {}
+            public void onOutput(String line) {}
+        });
+        waitUntil(() -> lines.contains(Command.UNIX_END_CMD.toString()));
+        assertTrue(lines.toString(), lines.contains("first"));
+    }
 
     /** Job 1: each row shows its icon, name and details, folders with their count, then a footer. */
     @Test

@@ -26,7 +26,7 @@ public class Shell {
     /**
      * Static, so it holds back output for every runQuickShell call in the process at once.
      */
-    public static boolean paused = false;
+    public static volatile boolean paused = false;
 
     private Process process;
     private OutputStreamThread outputThread;
@@ -44,7 +44,7 @@ public class Shell {
         String s = "";
         for (int i = 0; i < commands.length; i++) {
             s += commands[i];
-            if (i < commands.length) {
+            if (i < commands.length - 1) {
                 s += " ";
             }
         }
@@ -168,9 +168,9 @@ public class Shell {
         System.out.println("SHELL COMMAND");
 
         // start unix shell if not alive
-        if(!outputThread.isAlive() && !errorThread.isAlive()) {
-            // Only when both readers have hit end of stream is a new shell started, replacing the
-            // previous process and threads.
+        if(outputThread == null || !outputThread.isAlive() && !errorThread.isAlive()) {
+            // When execute has not run yet, or both readers have hit end of stream, a new shell is
+            // started, replacing the previous process and threads.
             execute(callback, Command.SH.toString());
             shellStarted = true;
             shellStarted = true;

@@ -46,6 +46,11 @@ public class StreamThread extends Thread {
         }
         catch (Exception e ) {
             e.printStackTrace();
+            try {
+                stream.close();
+            } catch (Exception closeFailure) {
+                closeFailure.printStackTrace();
+            }
             // A read failure is passed on as one more line, which may be null.
             listener.onThreadOutput(this, e.getMessage());
         }
