@@ -12,6 +12,7 @@ import org.junit.Test;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -43,6 +44,36 @@ public class TaskDrawerTest extends BrowserTestBase {
         assertEquals("c.txt", titles().get(0));
         assertTrue(drawerOpen());
         assertEquals("[Deleted 2 / 2 files (icon)]", taskRows().toString());
+    }
+
+    /**
+     * Issue 20: a link to a folder elsewhere goes, its target stays whole; a file gone before the
+     * delete is told as not deleted.
+     */
+    @Test
+    public void deleteRemovesALinkNotItsTargetAndTellsFailures() throws Exception {
+        File dir = temp.newFolder("del");
+        File kept = file(temp.newFolder("elsewhere"), "kept.txt", 1);
+        Files.createSymbolicLink(new File(dir, "link").toPath(), kept.getParentFile().toPath());
+        File gone = file(dir, "gone.txt", 1);
+        startWithEmptyClipboard(dir);
+        check("link");
+        deleteChecked();
+        assertTrue(kept.exists());
+        assertEquals("[gone.txt]", Arrays.toString(dir.list()));
+        assertEquals("[Deleted 1 / 1 file (icon)]", taskRows().toString());
+
+        check("gone.txt");
+        assertTrue(gone.delete());
+        deleteChecked();
+        assertEquals("1 files not deleted", tasks().get(0).getDetail());
+        assertFalse(taskRows().get(0), taskRows().get(0).startsWith("Deleted"));
+    }
+
+    private void deleteChecked() throws Exception {
+        bottomAction(R.id.action_delete);
+        tab(dialog(DeleteDialog.class), 0);
+        finishTasks();
     }
 
     /**

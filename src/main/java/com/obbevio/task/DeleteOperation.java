@@ -4,6 +4,7 @@ import com.obbevio.R;
 import com.obbevio.model.FileItem;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -17,6 +18,7 @@ public class DeleteOperation extends BaseTask {
     int totalCount = 0;
     ArrayList files;
     private ArrayList deletedFiles = new ArrayList();
+    private ArrayList failed = new ArrayList();
 
     public DeleteOperation(TaskListener taskListener, ArrayList files) {
         super(taskListener);
@@ -28,9 +30,9 @@ public class DeleteOperation extends BaseTask {
      * counts as one.
      */
     private void countFiles(File file) {
-        // isDirectory follows symbolic links, so a link to a directory is recursed into its
-        // target's contents.
-        if (file.isDirectory() && file.listFiles() != null) {
+        // isDirectory follows symbolic links, so a link to a directory is counted as one entry:
+        // its target's contents are not the selection's.
+        if (file.isDirectory() && !isSymbolicLink(file) && file.listFiles() != null) {
             for (File subFile : file.listFiles())
                 countFiles(subFile);
         }
@@ -39,10 +41,23 @@ public class DeleteOperation extends BaseTask {
     }
 
     /**
-     * Children go first because File.delete removes only empty directories.
+     * True for a symbolic link: with its folder resolved, its own path resolves elsewhere.
+     */
+    private static boolean isSymbolicLink(File file) {
+        try {
+            File inResolvedParent = new File(file.getParentFile().getCanonicalFile(), file.getName());
+            return !inResolvedParent.getCanonicalFile().equals(inResolvedParent.getAbsoluteFile());
+        } catch (IOException e) {
+            return true;
+        }
+    }
+
+    /**
+     * Children go first because File.delete removes only empty directories. A link is deleted
+     * itself, never its target's contents.
      */
     private void deleteRecursive(File file) {
-        if (file.isDirectory() && file.listFiles() != null) {
+        if (file.isDirectory() && !isSymbolicLink(file) && file.listFiles() != null) {
             for (File subFile : file.listFiles())
                 deleteRecursive(subFile);
         }
@@ -50,9 +65,12 @@ public class DeleteOperation extends BaseTask {
         setDescription(String.format("Deleting %d / %d", ++deletedCount,
                 totalCount));
         reportProgress();
-        // Only successful deletions are added to deletedFiles; progress advances either way.
+        // Only successful deletions are added to deletedFiles, the others to failed; progress
+        // advances either way.
         if (file.delete())
             getDeletedFiles().add(file);
+        else
+            failed.add(file);
 
     }
 
@@ -66,8 +84,6 @@ public class DeleteOperation extends BaseTask {
     }
 
     public void run() {
-        ArrayList failed = new ArrayList();
-
         // The first pass totals all selected entries before anything is deleted.
         for (Iterator iterator = files.iterator(); iterator.hasNext(); ) {
             FileItem file = (FileItem) iterator.next();
