@@ -10,11 +10,19 @@ import com.obbevio.filecrypto.CryptoException;
 
 import org.junit.Test;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Random;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.PBEKeySpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -60,6 +68,36 @@ public class CryptoTest extends BrowserTestBase {
         waitForRow("secret.txt");
         assertEquals("top secret words", read(dir, "secret.txt"));
         assertFalse(locked.exists());
+    }
+
+    /**
+     * Issue 20: a file of the first format (a trailer of iv and version byte 1, no MAC) decrypts
+     * with its password; with another, the failed final block is reported.
+     */
+    @Test
+    public void versionOneFilesDecryptAndAWrongPasswordFails() throws Exception {
+        CipherFactory.create("key", versionOneFile("a.rslock", "old words")).process();
+        assertEquals("old words", read(temp.getRoot(), "a.rslock"));
+        try {
+            CipherFactory.create("other", versionOneFile("b.rslock", "old words")).process();
+            fail("wrong password decrypted");
+        } catch (IOException e) {
+            assertTrue(e.getMessage(), e.getCause() != null);
+        }
+    }
+
+    /** Encrypts text with password "key" as the first format did. */
+    private File versionOneFile(String name, String text) throws Exception {
+        byte[] iv = new byte[16];
+        byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(new PBEKeySpec(
+                "key".toCharArray(), "S4l1InGiSg0od43ncrYpTi0n".getBytes("UTF-8"), 2500, 128)).getEncoded();
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(cipher.doFinal(text.getBytes("UTF-8")));
+        out.write(iv);
+        out.write(1);
+        return Files.write(new File(temp.getRoot(), name).toPath(), out.toByteArray()).toFile();
     }
 
     private void decrypt(String key) throws Exception {

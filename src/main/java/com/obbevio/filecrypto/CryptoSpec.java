@@ -39,7 +39,7 @@ public class CryptoSpec {
 			case 2:
 
 				spec = new CryptoSpec(
-						(byte)2,
+						version,
 						"AES/CBC/PKCS5Padding",
 						"PBKDF2WithHmacSHA1",
 						"AES",

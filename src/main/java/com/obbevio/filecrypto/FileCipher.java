@@ -35,7 +35,7 @@ public abstract class FileCipher {
 	protected final char[] password;
 	protected final int mode;
     protected long seekPos = 0;
-    protected int totalBytes = 0;
+    protected long totalBytes = 0;
 	private Cipher cipher;
 
 	public FileCipher(String passwd, File file, int mode)
@@ -49,22 +49,27 @@ public abstract class FileCipher {
 		this.mode = mode;
 		this.raf = new RandomAccessFile(file, "rw");
 
-        long t = System.currentTimeMillis();
-		initCryptoSpec();
-        Log.d(TAG, ">>>>> initCryptoSpec : " + (System.currentTimeMillis() - t));
+		try {
+			long t = System.currentTimeMillis();
+			initCryptoSpec();
+			Log.d(TAG, ">>>>> initCryptoSpec : " + (System.currentTimeMillis() - t));
 
-        t = System.currentTimeMillis();
-		deriveKey();
-        Log.d(TAG, ">>>>> initSecretKeySpec : " + (System.currentTimeMillis() - t));
+			t = System.currentTimeMillis();
+			deriveKey();
+			Log.d(TAG, ">>>>> initSecretKeySpec : " + (System.currentTimeMillis() - t));
 
-        t = System.currentTimeMillis();
-		initIvSpec();
-        Log.d(TAG, ">>>>> initIvSpec : " + (System.currentTimeMillis() - t));
+			t = System.currentTimeMillis();
+			initIvSpec();
+			Log.d(TAG, ">>>>> initIvSpec : " + (System.currentTimeMillis() - t));
 
-		this.ivSpec = new IvParameterSpec(iv);
+			this.ivSpec = new IvParameterSpec(iv);
 
-		cipher = Cipher.getInstance(spec.getCipherAlgorithm());
-		cipher.init(mode, keySpec, ivSpec);
+			cipher = Cipher.getInstance(spec.getCipherAlgorithm());
+			cipher.init(mode, keySpec, ivSpec);
+		} catch (Exception e) {
+			try { raf.close(); } catch (IOException closeFailure) { closeFailure.printStackTrace(); }
+			throw e;
+		}
 	}
 
 	private void deriveKey()
@@ -121,7 +126,7 @@ public abstract class FileCipher {
             try {
                 cipherBuff = update(fBuffer, 0, fRead);
                 raf.write(cipherBuff);
-            } catch(Exception e) {e.printStackTrace();}
+            } catch(Exception e) {e.printStackTrace(); raf.close(); throw e;}
             fWritten = cipherBuff.length;
 			seekPos += fWritten;
 			raf.seek(totalBytes);
@@ -135,11 +140,14 @@ public abstract class FileCipher {
 			raf.write(fBuffer);
 			seekPos += fBuffer.length;
 			raf.seek(seekPos);
-		} catch(Exception e) {e.printStackTrace();}
+		} catch(Exception e) {e.printStackTrace(); raf.close(); throw new IOException(e.getMessage(), e);}
 		Log.d(TAG, String.format("TOTAL: %s\nSEEKP: %s", totalBytes, seekPos));
-		finish();
+		try {
+			finish();
+		} finally {
+			raf.close();
+		}
 		Log.d(TAG, String.format("CRYPTO TIME: %d", System.currentTimeMillis() - t));
-		raf.close();
 		hmac = null;
 	}
 

@@ -52,11 +52,11 @@ public class CryptoOperation extends BaseTask {
             // Directories are skipped, yet the progress total below is files.size(), which still
             // counts them.
             if (!file.isDirectory()) {
+                String newPath = "";
                 try {
                     File fileObj = new File(file.getPath());
 
 
-                    String newPath = "";
                     // The canonical path resolves symbolic links, so the resolved name decides the
                     // direction.
                     if (fileObj.getCanonicalPath().endsWith(".rslock")) {
@@ -89,7 +89,12 @@ public class CryptoOperation extends BaseTask {
                     setDetail("" + e.getMessage());
                     postMessage("" + e.getMessage());
                     e.printStackTrace();
-                    --decryptedCount;
+                    // The count of the file's direction is taken back: only encrypting appends
+                    // ".rslock" to the name, and newPath stays "" until a count is made.
+                    if (newPath.endsWith(file.getName() + ".rslock"))
+                        --encryptedCount;
+                    else if (!newPath.isEmpty())
+                        --decryptedCount;
                     if (e instanceof CryptoException)
                         break;
                 }
