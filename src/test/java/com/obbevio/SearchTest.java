@@ -56,6 +56,7 @@ public class SearchTest extends BrowserTestBase {
         assertEquals(Arrays.asList("alpha.txt"), found("alpha&txt"));
         assertEquals(Arrays.asList("alphabet.dat"), found("alpha >5k"));
         assertEquals(Arrays.asList("alpha.txt"), found("alpha <5k"));
+        assertEquals(Arrays.asList("alpha.txt"), found("alpha <2000"));
     }
 
     @Test

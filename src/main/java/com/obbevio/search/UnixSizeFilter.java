@@ -19,7 +19,7 @@ public class UnixSizeFilter {
 
         try {
             String tmp = arg.substring(1, arg.length());
-            int mults = 1;
+            int mults = 0;
             if (!Character.isDigit(arg.charAt(arg.length()-1))){
 
                 tmp = arg.substring(1, arg.length()-1);
@@ -44,7 +44,7 @@ public class UnixSizeFilter {
 
             // For ">5k", numAt0 is 5 and the count is 3, giving "[5-9]{0,1}[0-9]{3,20}". For
             // "<12m", they are 1 and 7, giving "[0-1]{1,1}[0-9]{1,7}". Without a suffix, ">500"
-            // gives 5 and 3. An unknown suffix letter counts as none.
+            // gives 5 and 2. An unknown suffix letter counts as none.
             setPattern( String.format(pattern, numAt0, mults + howManyOthers));
 
         }catch (Exception e){
