@@ -4,13 +4,18 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.obbevio.dialog.BookmarksDialog;
+import com.obbevio.dialog.ItemOptionsDialog;
 import com.obbevio.dialog.OpenAsDialog;
+import com.obbevio.model.ApkFile;
+import com.obbevio.model.FileItem;
+import com.obbevio.task.PackageListThread;
 
 import org.junit.Test;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -88,5 +93,29 @@ public class OpenAndBookmarkTest extends BrowserTestBase {
         tab(dialog, 0);
         assertEquals(Arrays.asList("two"), titles(dialogList(dialog)));
         assertEquals(new File(dir, "two").getPath() + ";", SettingsActivity.getBookmarks(activity));
+
+        // Issue 20: a bookmark added after a removal joins with a single ";".
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        list(dir);
+        longPress("one");
+        choose(dialog(ItemOptionsDialog.class), "Bookmark");
+        assertEquals(new File(dir, "two").getPath() + ";" + new File(dir, "one").getPath(),
+                SettingsActivity.getBookmarks(activity));
+    }
+
+    /** Issue 20: the package scan reads "pm list packages -f" lines whose install folders hold '='. */
+    @Test
+    public void packageScanFindsApksInFoldersWithEqualsSigns() throws Exception {
+        File apk = new File(temp.newFolder("app", "~~a1==", "com.obbevio-b2=="), "base.apk");
+        Files.copy(new File("target/resources.ap_").toPath(), apk.toPath());
+        startIn(temp.newFolder("empty"));
+        PackageListThread scan = new PackageListThread(browser, "echo 'package:" + apk + "=com.obbevio'");
+        scan.start();
+        scan.join(20000);
+        settle(300);
+        List<FileItem> items = browser.getFileAdapter().getItems();
+        assertEquals(1, items.size());
+        assertEquals(apk.getPath(), items.get(0).getPath());
+        assertEquals("com.obbevio", ((ApkFile) items.get(0)).getPackageName());
     }
 }

@@ -65,10 +65,11 @@ public class ItemScanner extends Thread{
    */
   public void addItem(Context context, FileItem item) {
     // Bookmarks are stored as one ";"-separated string. With none stored the path is written
-    // alone, e.g. "/a", then "/a;/b".
+    // alone, e.g. "/a", then "/a;/b"; after removeItems left "/a;" or "", no ";" is added.
     String bookmarks = SettingsActivity.getBookmarks(context);
     SettingsActivity.setBookmarks(context,
-        bookmarks == null ? item.getPath() : bookmarks + ";" + item.getPath());
+        bookmarks == null ? item.getPath() : bookmarks
+            + (bookmarks.isEmpty() || bookmarks.endsWith(";") ? "" : ";") + item.getPath());
     results.add(item);
   }
 

@@ -37,11 +37,11 @@ class PackageListShellCallback implements ShellCallback
         if (!owner.cancelled) {
             Log.i("initPackageManager.onShellRawStringResult", s);
             try {
-                // Keeps the text between the first ':' and the first '=':
-                // "package:/data/app/x.apk=com.x" gives "/data/app/x.apk". A line with no '='
-                // throws and is skipped.
+                // Keeps the text between the first ':' and the last '=', since a package name
+                // has no '=' but an install folder may: "package:/data/app/x-a==/base.apk=com.x"
+                // gives "/data/app/x-a==/base.apk". A line with no '=' throws and is skipped.
                 String path = s.substring(s.indexOf(":") + 1,
-                        s.indexOf("="));
+                        s.lastIndexOf("="));
 
                 owner.listedPackages.add(path);
                 Log.e("initPackageManager", path);

@@ -15,8 +15,8 @@ import java.util.Iterator;
 public class PackageListThread extends Thread {
     FileBrowserFragment fragment;
     ArrayList listedPackages = new ArrayList();
-    Process process;
-    boolean cancelled = false;
+    volatile Process process;
+    volatile boolean cancelled = false;
     private String command;
 
     public PackageListThread(FileBrowserFragment fileManager, String command) {
