@@ -116,8 +116,11 @@ public class UnzipTask extends BaseTask {
                             }
                             zis.closeEntry();
                         } finally {
-                            bufout.flush();
-                            bufout.close();
+                            try {
+                                bufout.flush();
+                            } finally {
+                                bufout.close();
+                            }
                         }
                     }
                 }

@@ -69,12 +69,15 @@ public class ZipTask extends BaseTask {
                 byte[] buffer = new byte[bufferSize];
                 FileInputStream fis = new FileInputStream(absolutePath);
 
-                zipOutputStream.putNextEntry(new ZipEntry(relativePath));
-                while ((len = fis.read(buffer)) > 0) {
-                    zipOutputStream.write(buffer, 0, len);
+                try {
+                    zipOutputStream.putNextEntry(new ZipEntry(relativePath));
+                    while ((len = fis.read(buffer)) > 0) {
+                        zipOutputStream.write(buffer, 0, len);
+                    }
+                    zipOutputStream.closeEntry();
+                } finally {
+                    fis.close();
                 }
-                zipOutputStream.closeEntry();
-                fis.close();
             } else {
                 // A null listing, such as for an unreadable directory, is skipped silently.
                 File[] children = file.listFiles();
