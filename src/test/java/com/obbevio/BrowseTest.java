@@ -153,6 +153,19 @@ public class BrowseTest extends BrowserTestBase {
         assertTrue(activity.isFinishing());
     }
 
+    /** Issue 19: a folder whose name holds a $ or a quote lists its own rows. */
+    @Test
+    public void folderNamesWithDollarOrQuoteListTheirRows() throws Exception {
+        File dollar = temp.newFolder("cost$HOME");
+        file(dollar, "a.txt", 1);
+        startIn(dollar);
+        assertEquals(Arrays.asList("a.txt"), titles());
+        File quote = temp.newFolder("it's");
+        file(quote, "b.txt", 1);
+        list(quote);
+        assertEquals(Arrays.asList("b.txt"), titles());
+    }
+
     /** Issue 5: an empty folder shows its message and no footer. */
     @Test
     public void emptyFolderShowsItsMessage() throws Exception {

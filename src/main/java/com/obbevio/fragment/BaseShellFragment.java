@@ -204,9 +204,10 @@ public abstract class BaseShellFragment extends Fragment implements ShellCallbac
 
     public void listDirectory(String path) {
         setCurrentPath(path);
-        // The path is set before listing, so output lines resolve against it. It is double-quoted
-        // with inner quotes escaped, e.g. my "dir" becomes "my \"dir\"".
-        runCommands(LS.toString(), L.toString(), A.toString(), String.format("\"%s\"", path.replace("\"", "\\\"")));
+        // The path is set before listing, so output lines resolve against it. It is single-quoted,
+        // so the shell expands nothing in it, with each inner quote closed, escaped and reopened,
+        // e.g. it's becomes 'it'\''s'.
+        runCommands(LS.toString(), L.toString(), A.toString(), String.format("'%s'", path.replace("'", "'\\''")));
     }
 
     public void runCommands(String... commands) {
