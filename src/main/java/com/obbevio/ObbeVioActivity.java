@@ -354,9 +354,9 @@ public class ObbeVioActivity extends DrawerActivity
 
 			if (path.equals("/"))
 			{
-				// Set before both branches, so a later onDestroy kills the process even when back
-				// only toggled the drawer.
-				exitRequested = true;
+				// Set only when back leaves, so a later onDestroy (e.g. a recreate) does not kill the
+				// process when back only toggled the drawer.
+				exitRequested = !SettingsActivity.isPreventBackpressExit(this);
 				if (SettingsActivity.isPreventBackpressExit(this))
 				{
 					toggleDrawer();

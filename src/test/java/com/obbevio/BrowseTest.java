@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -151,6 +152,17 @@ public class BrowseTest extends BrowserTestBase {
         prefs().edit().putBoolean("key_prevent_backpress_exit", false).commit();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    /** Issue 19: back at "/" with exit prevented only opens the drawer, so a recreate keeps the process. */
+    @Test
+    public void preventedBackAtRootKeepsProcessOnRecreate() throws Exception {
+        start();
+        prefs().edit().putBoolean("key_prevent_backpress_exit", true).commit();
+        activity.onBackPressed();
+        idleFor(600);
+        controller.recreate();
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
     /** Issue 19: a folder whose name holds a $ or a quote lists its own rows. */
