@@ -2,6 +2,7 @@ package com.obbevio;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.obbevio.dialog.DeleteDialog;
 import com.obbevio.dialog.ItemOptionsDialog;
+import com.obbevio.dialog.OpenAsDialog;
 import com.obbevio.dialog.OpenAsDialog2;
 import com.obbevio.dialog.PermissionsFragment;
 import com.obbevio.dialog.PropertiesFragment;
@@ -19,6 +21,7 @@ import com.obbevio.model.ClipboardMode;
 import com.obbevio.model.FileItem;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -235,6 +238,24 @@ public class ItemOptionsTest extends BrowserTestBase {
         } finally {
             browser.getFileAdapter().clearSelected();
         }
+    }
+
+    /** Issue 19: the options and apk dialogs open when the process is killed close when the app comes back. */
+    @Test
+    public void dialogsCloseAfterAProcessRestart() throws Exception {
+        startWithFile();
+        Files.copy(new File("target/resources.ap_").toPath(), new File(dir, "app.apk").toPath());
+        list(dir);
+        options("a.txt");
+        tap("com.obbevio");
+        assertNotNull(dialog(OpenAsDialog.class));
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        controller = Robolectric.buildActivity(ObbeVioActivity.class).setup(state);
+        activity = controller.get();
+        assertNull(dialog(OpenAsDialog.class));
+        assertNull(dialog(ItemOptionsDialog.class));
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     private void assertTitle(String title) {

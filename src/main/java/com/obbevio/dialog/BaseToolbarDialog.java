@@ -80,6 +80,15 @@ public abstract class BaseToolbarDialog extends DialogFragment {
         title = getArguments().getString(Intent.EXTRA_TITLE);
         // A missing menu id reads as 0, and then no menu is inflated.
         menuRes = getArguments().getInt("EXTRA_MENU");
+        // Made again from saved state after a process restart, the dialog has lost what the
+        // setters gave it (host, items), so it closes before its view is made.
+        if (savedInstanceState != null) {
+            if (getShowsDialog()) {
+                dismiss();
+            } else {
+                getFragmentManager().popBackStack();
+            }
+        }
     }
 
     @Override

@@ -191,7 +191,9 @@ public class ItemOptionsDialog extends BaseToolbarDialog implements OnItemClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        buildActions();
+        // A dialog made again after a process restart has no item and closes (BaseToolbarDialog).
+        if (savedInstanceState == null)
+            buildActions();
     }
 
     @Override

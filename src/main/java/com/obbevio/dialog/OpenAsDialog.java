@@ -123,8 +123,10 @@ public class OpenAsDialog extends BaseToolbarDialog implements OnItemClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs in onCreate, which happens once for a retained instance. host must already be set,
-        // because one label comes from it.
-        buildActions();
+        // because one label comes from it; a dialog made again after a process restart has none
+        // and closes (BaseToolbarDialog).
+        if (savedInstanceState == null)
+            buildActions();
     }
 
     @Override

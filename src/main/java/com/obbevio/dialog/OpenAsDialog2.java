@@ -105,8 +105,10 @@ public class OpenAsDialog2 extends BaseToolbarDialog implements OnItemClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs before onCreateView, which hands actions to the adapter.
-        buildActions();
+        // Runs before onCreateView, which hands actions to the adapter. A dialog made again after a
+        // process restart has no host and closes (BaseToolbarDialog).
+        if (savedInstanceState == null)
+            buildActions();
     }
 
     @Override
