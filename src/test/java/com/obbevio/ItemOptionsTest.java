@@ -37,6 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -240,15 +241,36 @@ public class ItemOptionsTest extends BrowserTestBase {
         }
     }
 
-    /** Issue 19: the options and apk dialogs open when the process is killed close when the app comes back. */
-    @Test
-    public void dialogsCloseAfterAProcessRestart() throws Exception {
+    /** The options dialog of a.txt with the apk dialog over it. */
+    private void openOptionsAndApkDialogs() throws Exception {
         startWithFile();
         Files.copy(new File("target/resources.ap_").toPath(), new File(dir, "app.apk").toPath());
         list(dir);
         options("a.txt");
         tap("com.obbevio");
         assertNotNull(dialog(OpenAsDialog.class));
+    }
+
+    /** Issue 19: after a rotation the options and apk dialogs list on the new screen and act for its browser. */
+    @Test
+    public void dialogsActAfterARotation() throws Exception {
+        openOptionsAndApkDialogs();
+        controller.recreate();
+        activity = controller.get();
+        OpenAsDialog open = dialog(OpenAsDialog.class);
+        assertSame(activity, dialogList(open).getContext());
+        choose(open, "Install apk");
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        ItemOptionsDialog options = dialog(ItemOptionsDialog.class);
+        assertSame(activity, dialogList(options).getContext());
+        choose(options, "Delete");
+        assertNotNull(dialog(DeleteDialog.class));
+    }
+
+    /** Issue 19: the options and apk dialogs open when the process is killed close when the app comes back. */
+    @Test
+    public void dialogsCloseAfterAProcessRestart() throws Exception {
+        openOptionsAndApkDialogs();
         Bundle state = new Bundle();
         controller.saveInstanceState(state);
         controller = Robolectric.buildActivity(ObbeVioActivity.class).setup(state);

@@ -208,8 +208,11 @@ public class ItemOptionsDialog extends BaseToolbarDialog implements OnItemClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // Built once and kept across view recreation, so the same adapter and actions stay in use.
-        if (recyclerView == null) {
+        // Kept across a rotation, the dialog acts for the browser of the new activity.
+        host = ((ObbeVioActivity) getActivity()).getNavigationFragment();
+        // Built once for each activity and kept across other view recreation, so the same adapter
+        // and actions stay in use and no list holds a destroyed activity.
+        if (recyclerView == null || recyclerView.getContext() != getActivity()) {
             recyclerView = new RecyclerView(host.getActivity());
             recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             recyclerView.setScrollbarFadingEnabled(true);

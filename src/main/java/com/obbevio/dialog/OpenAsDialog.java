@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import com.b.a.list.ItemAdapter;
 import com.b.a.list.OnItemClickListener;
 import com.b.a.list.model.Item;
+import com.obbevio.ObbeVioActivity;
 import com.obbevio.R;
 import com.obbevio.model.ApkFile;
 import com.obbevio.model.FileItem;
@@ -34,7 +35,8 @@ public class OpenAsDialog extends BaseToolbarDialog implements OnItemClickListen
 
     /**
      * Host and item are passed through setters, not arguments. The base dialog retains the
-     * instance, so they stay set across configuration changes.
+     * instance, so they stay set across configuration changes; onCreateView then takes the new
+     * activity's browser as host.
      */
     public static OpenAsDialog newInstance(FileBrowserFragment fragment, FileItem item) {
         Bundle args = new Bundle();
@@ -132,10 +134,12 @@ public class OpenAsDialog extends BaseToolbarDialog implements OnItemClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = super.onCreateView(inflater, container, savedInstanceState);
+        // Kept across a rotation, the dialog acts for the browser of the new activity.
+        host = ((ObbeVioActivity) getActivity()).getNavigationFragment();
 
-        // The list is built only once. Later views reuse it, which keeps the retained adapter and
-        // scroll state.
-        if (recyclerView == null) {
+        // The list is built once for each activity, so no list holds a destroyed one. Later views
+        // of the same activity reuse it, which keeps the retained adapter and scroll state.
+        if (recyclerView == null || recyclerView.getContext() != getActivity()) {
             recyclerView = new RecyclerView(host.getActivity());
             recyclerView.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import com.b.a.list.ItemAdapter;
 import com.b.a.list.OnItemClickListener;
 import com.b.a.list.model.Item;
+import com.obbevio.ObbeVioActivity;
 import com.obbevio.R;
 import com.obbevio.model.FileItem;
 import com.obbevio.adapter.LinearLayoutManager;
@@ -114,8 +115,11 @@ public class OpenAsDialog2 extends BaseToolbarDialog implements OnItemClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // The list is built once and kept across view recreation. Later views reuse it.
-        if (recyclerView == null) {
+        // Kept across a rotation, the dialog acts for the browser of the new activity.
+        host = ((ObbeVioActivity) getActivity()).getNavigationFragment();
+        // The list is built once for each activity and kept across other view recreation, so no
+        // list holds a destroyed activity. Later views of the same activity reuse it.
+        if (recyclerView == null || recyclerView.getContext() != getActivity()) {
             recyclerView = new RecyclerView(host.getActivity());
             recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             recyclerView.setScrollbarFadingEnabled(true);

@@ -95,6 +95,8 @@ public class PermissionsFragment extends BaseToolbarDialog {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 	    View view = super.onCreateView(inflater, container, savedInstanceState);
+	    // Kept across a rotation, the dialog acts for the browser of the new activity.
+	    fragment = ((ObbeVioActivity) getActivity()).getNavigationFragment();
 	    if (dialogView == null) {	        
 	        dialogView = inflater.inflate(R.layout.dialog_permissions, container, false);
 	        if (dialogView.getLayoutParams() != null) {

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
+import com.obbevio.ObbeVioActivity;
 import com.obbevio.R;
 import com.obbevio.adapter.FileAdapter;
 import com.obbevio.adapter.FileSelectionListener;
@@ -116,6 +117,8 @@ public abstract class TabbedDialog extends BaseToolbarDialog {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // toolbar is used right after, so super must run first.
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        // Kept across a rotation, the dialog acts for the browser of the new activity.
+        host = ((ObbeVioActivity) getActivity()).getNavigationFragment();
         toolbar.setSubtitle(getTitle());
         recyclerView = new RecyclerView(host.getActivity());
         recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
