@@ -28,7 +28,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) { 
-		// The cached dialog is reused so a retained fragment does not build a second one.
+		// The cached dialog is reused while the view lasts; onDestroyView drops it, so a retained
+		// fragment builds its dialog again for the new activity.
 		if (dialog == null) {
 			dialog = new AlertDialog.Builder(getActivity(), getTheme()) 
 					.setPositiveButton(android.R.string.ok, new FragmentDismissListener(this)).create();  
@@ -44,6 +45,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 		{ 
 				getDialog().setDismissMessage(null); 
 		} 
+		dialog = null;
 	super.onDestroyView(); 
 } 
 }
