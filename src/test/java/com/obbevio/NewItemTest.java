@@ -1,13 +1,18 @@
 package com.obbevio;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Vibrator;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.b.util.FileUtils;
 import com.obbevio.dialog.ItemOptionsDialog;
@@ -19,6 +24,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +99,32 @@ public class NewItemTest extends BrowserTestBase {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForRow("b.txt");
         assertEquals("alpha", read(dir, "b.txt"));
+    }
+
+    /** Issue 19: a rename onto another file's name keeps that file, and its error shows again on the new screen after a rotation. */
+    @Test
+    public void renameOntoAnExistingNameIsRefused() throws Exception {
+        File dir = temp.newFolder("ren2");
+        write(dir, "a.txt", "alpha");
+        write(dir, "c.txt", "gamma");
+        startIn(dir);
+        longPress("a.txt");
+        choose(dialog(ItemOptionsDialog.class), activity.getString(R.string.action_rename));
+        AlertDialog dialog = latestDialog();
+        ((EditText) dialog.findViewById(R.id.input_text)).setText("c.txt");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(300);
+        assertEquals("alpha", read(dir, "a.txt"));
+        assertEquals("gamma", read(dir, "c.txt"));
+
+        controller.recreate();
+        activity = controller.get();
+        Dialog error = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ErrorDialogFragment")).getDialog();
+        assertEquals("File not renamed: c.txt already exists", ((TextView) error.findViewById(android.R.id.message)).getText().toString());
+        Context context = error.getContext();
+        while (!(context instanceof Activity))
+            context = ((ContextWrapper) context).getBaseContext();
+        assertSame(activity, context);
     }
 
     /** The name rule the rename, new-item and archive dialogs rest on: each illegal character is found and only those are removed. */

@@ -8,6 +8,7 @@ import com.b.util.FileUtils;
 import com.obbevio.R;
 
 import java.io.File;
+import java.util.Arrays;
 
 /**
  * Listener that handles the rename confirm button.
@@ -32,7 +33,14 @@ class RenameConfirmListener implements DialogInterface.OnClickListener {
     /*
      * Rename file, if errors print user message
      */
-    if (!owner.item.getFile().renameTo(new File(newPath))) {
+    // Another file of that name is kept, since renameTo would replace it. The parent's own names
+    // are compared, so a change of case alone stays allowed where names ignore case.
+    File target = new File(newPath);
+    String[] names = target.getParentFile().list();
+    if (!target.getName().equals(owner.item.getName()) && target.exists()
+        && (names == null || Arrays.asList(names).contains(target.getName()))) {
+      owner.fragment.showInputDialog("File not renamed: " + target.getName() + " already exists");
+    } else if (!owner.item.getFile().renameTo(target)) {
       // This runs when renameTo returns false; the message lists the prohibited characters.
       String illegal = FileUtils.illegalChars.toString();
       String prohibited = owner.fragment.getResources().getString(R.string.info_prohibited);
