@@ -1,5 +1,6 @@
 package com.obbevio;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
@@ -7,6 +8,8 @@ import android.view.View;
 
 import com.obbevio.dialog.ClipboardDialog;
 import com.obbevio.dialog.DeleteDialog;
+import com.obbevio.fragment.ActionBarFragment;
+import com.obbevio.fragment.TaskManagerFragment;
 
 import org.junit.Test;
 
@@ -17,9 +20,25 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 public class TaskDrawerTest extends BrowserTestBase {
+
+    /** Issue 19: the task drawer and the top toolbar fragments also show in a container, before and after a rotation. */
+    @Test
+    public void fragmentsShowInAContainerAndAfterARotation() throws Exception {
+        start();
+        Fragment[] fragments = {new TaskManagerFragment(), new ActionBarFragment()};
+        for (Fragment fragment : fragments) {
+            activity.getSupportFragmentManager().beginTransaction().add(R.id.fragment_master, fragment, "in container " + fragment).commitNow();
+            assertEquals(R.id.fragment_master, ((View) fragment.getView().getParent()).getId());
+        }
+        controller.recreate();
+        activity = controller.get();
+        for (Fragment fragment : fragments)
+            assertSame(activity.findViewById(R.id.fragment_master), fragment.getView().getParent());
+    }
 
     @Test
     public void deleteRemovesTheCheckedRowsAndFilesAfterTheDialog() throws Exception {

@@ -26,9 +26,10 @@ public class ActionBarFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Only the first call inflates; later calls hand back the held view.
         if (toolbarView == null) {
-            toolbarView = inflater.inflate(R.layout.toolbar_top, container);
-        } else {
-            // Retained view is reused, so detach it from its previous parent first
+            toolbarView = inflater.inflate(R.layout.toolbar_top, container, false);
+        } else if (toolbarView.getParent() != null) {
+            // Retained view is reused, so detach it from its previous parent first, if the fragment
+            // manager has not already taken it out of its container
             ((ViewGroup) toolbarView.getParent()).removeView(toolbarView);
         }
         return toolbarView;

@@ -47,12 +47,12 @@ public class TaskManagerFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is built once and reused. On later calls it is first detached from its
-        // old parent, because a view can have only one parent.
+        // The inflated view is built once and reused. On later calls it is first detached from the
+        // old parent it may still have, because a view can have only one parent.
         if (view == null) {
-            view = inflater.inflate(R.layout.fragment_task_view, container);
+            view = inflater.inflate(R.layout.fragment_task_view, container, false);
             initRecyclerView();
-        } else {
+        } else if (view.getParent() != null) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
         return view;
