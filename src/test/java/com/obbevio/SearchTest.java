@@ -56,6 +56,8 @@ public class SearchTest extends BrowserTestBase {
         assertEquals(Arrays.asList("alpha.txt"), found("alpha&txt"));
         assertEquals(Arrays.asList("alphabet.dat"), found("alpha >5k"));
         assertEquals(Arrays.asList("alpha.txt"), found("alpha <5k"));
+        // Issue 19: a plain search after a sized one has no size filter left.
+        assertEquals(Arrays.asList("alpha.txt", "alphabet.dat"), found("alpha"));
     }
 
     @Test

@@ -58,6 +58,9 @@ class SearchQueryListener implements android.support.v7.widget.SearchView.OnQuer
                 fragment.searchRunner.setSizeFilter(new UnixSizeFilter(query.substring(query.indexOf("<"))));
                 query = query.substring(0, query.indexOf("<"));
             }
+        } else {
+            // A query without an operator drops the size filter of an earlier one.
+            fragment.searchRunner.setSizeFilter(new UnixSizeFilter(""));
         }
         // Every word needs at least two characters, so "a b" is rejected, and so is a double
         // space, which yields an empty word. Trailing empty strings are dropped by split.
