@@ -42,6 +42,8 @@ public class OpenAndBookmarkTest extends BrowserTestBase {
         file(dir, "b.txt", 10);
         startIn(dir);
         assertTrue(shownRows().toString(), shownRows().toString().contains("b.txt"));
+        // Issue 19: an apk the package manager cannot read is listed as a plain file.
+        assertTrue(titles().toString(), titles().contains("fake.apk"));
 
         tap("com.obbevio");
         OpenAsDialog dialog = dialog(OpenAsDialog.class);
@@ -52,6 +54,11 @@ public class OpenAndBookmarkTest extends BrowserTestBase {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("application/vnd.android.package-archive", intent.getType());
         assertEquals(Uri.fromFile(apk), intent.getData());
+
+        // Issue 19: the dialog of an apk listed as a plain file opens the store without a crash.
+        tap("fake.apk");
+        choose(dialog(OpenAsDialog.class), "Google Play");
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     private BookmarksDialog bookmarks() throws Exception {

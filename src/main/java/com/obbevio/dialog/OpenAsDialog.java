@@ -79,13 +79,15 @@ public class OpenAsDialog extends BaseToolbarDialog implements OnItemClickListen
     }
 
     /**
-     * Play, info and uninstall cast the item to ApkFile, so it must be one. The dialog closes
-     * after any action.
+     * Play reads the package name of an ApkFile only; a plain item (a search result, or an archive
+     * the package manager could not read) has none. Info and uninstall cast the item to ApkFile
+     * inside their try blocks, so a plain item gets their fallback. The dialog closes after any
+     * action.
      */
     @Override
     public void onItemClick(Item item, int position) {
         if (item.getIcon() == R.drawable.ic_shop_two_black_24dp) {
-            String pak = ((ApkFile) this.item).getPackageName();
+            String pak = this.item instanceof ApkFile ? ((ApkFile) this.item).getPackageName() : null;
             try {
                 // If no app handles the market scheme, the same page is opened as a web address.
                 host.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pak)));

@@ -129,9 +129,14 @@ public abstract class BaseShellFragment extends Fragment implements ShellCallbac
                     if (line.endsWith(".apk")) {
                         ApkFile item = ApkFile.create(getCurrentPath(), line);
                         PackageInfo packageInfo = packageManager.getPackageArchiveInfo(item.getPath(), 0);
+                        // An archive the package manager cannot read is listed as a plain file.
+                        if (packageInfo == null) {
+                            onFileOpened(FileItem.create(getCurrentPath(), line));
+                            return;
+                        }
                         packageInfo.applicationInfo.sourceDir = item.getFile().getAbsolutePath();
                         packageInfo.applicationInfo.publicSourceDir = item.getFile().getAbsolutePath();
-                        item.setLabel((String) packageInfo.applicationInfo.loadLabel(packageManager));
+                        item.setLabel(packageInfo.applicationInfo.loadLabel(packageManager).toString());
                         item.setPackageName(packageInfo.applicationInfo.packageName);
                         onFileOpened(item);
                     } else {
