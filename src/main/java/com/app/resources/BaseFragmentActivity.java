@@ -62,8 +62,8 @@ public class BaseFragmentActivity extends AppCompatActivity {
 
         if (targetFragment == null) {
             try {
-                // Needs a public no-argument constructor. If instantiation fails, an empty toast
-                // is shown and null is returned.
+                // Needs a public no-argument constructor. If instantiation fails, a toast names the
+                // failure and null is returned.
                 targetFragment = (Fragment) fragment.newInstance();
                 FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
 
@@ -90,7 +90,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
                 // restored.
                 trans.commitAllowingStateLoss();
             } catch (InstantiationException|IllegalAccessException e) {
-                Toast.makeText(getBaseContext(), "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getBaseContext(), e.toString(), Toast.LENGTH_SHORT).show();
             }
         } else {
             // refresh view with animation

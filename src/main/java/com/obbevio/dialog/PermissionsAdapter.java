@@ -27,8 +27,8 @@ class PermissionsAdapter extends ArrayAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// The checked state is copied from the model only when a new view is inflated; a recycled
-		// convertView is returned unchanged.
+		// The checked state is copied from the model into a new view and into a recycled
+		// convertView alike.
 		View item = null;
 		if (convertView == null) {
 		    LayoutInflater inflater = LayoutInflater.from(getContext());
@@ -38,6 +38,7 @@ class PermissionsAdapter extends ArrayAdapter {
 		    iv.setChecked(permission.isChecked());
 		} else {
 			item = convertView;
+			((CheckBoxImageView) item).setChecked(((Permission) this.getItem(position)).isChecked());
 		}		
 		item.setMinimumHeight(DeviceUtils.dpToPx(48));
 		// The cell must not be clickable or focusable; otherwise it would consume the tap and the

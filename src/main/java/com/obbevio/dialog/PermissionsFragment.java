@@ -142,6 +142,8 @@ public class PermissionsFragment extends BaseToolbarDialog {
 		grid.setClickable(true);
 		grid.setSelector(new ColorDrawable(fragment.getResources().getColor(android.R.color.transparent)));
 		grid.setOnItemClickListener(new PermissionsItemClickListener(this));
+		// The summary shows the current permissions before the first tap.
+		updateText();
 	}
 	
 	/**

@@ -114,9 +114,12 @@ public class PropertiesFragment extends BaseToolbarDialog {
 	// The cipher mode of an encrypted file is stored in its last byte
 	private CipherMode readCipherMode() throws IOException {
 		RandomAccessFile raf = new RandomAccessFile(file.getPath(), "r");
-		raf.seek((long) (raf.length() - 1L));
-		CipherMode mode = CipherMode.fromCode(raf.readByte());
-		raf.close();
-		return mode;
+		try {
+			raf.seek((long) (raf.length() - 1L));
+			return CipherMode.fromCode(raf.readByte());
+		} finally {
+			// Closed on the exception path too, e.g. the rejected seek of an empty file.
+			raf.close();
+		}
 	}
 }

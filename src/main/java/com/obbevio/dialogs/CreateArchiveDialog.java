@@ -63,8 +63,8 @@ public class CreateArchiveDialog {
     String pro = fragment.getResources().getString(R.string.info_prohibited);
     ((EditText) view).setHint(pro + ": " + FileUtils.illegalChars.toString());
 
-    // The field starts empty and the watcher only runs on edits. Until the user types, the OK
-    // button keeps its default enabled state.
+    // The field starts empty and the watcher only runs on edits, so the OK button is disabled
+    // after show() until the user types a name.
     builder.setView(view);
     ((EditText) view).addTextChangedListener(new ArchiveNameWatcher(this, view, pro));
     builder.setPositiveButton(android.R.string.ok, new ArchiveConfirmListener(this, view));
@@ -73,6 +73,7 @@ public class CreateArchiveDialog {
 
     // The EditText's parent exists only after show(), so the margins are set afterwards.
     dialog = builder.show();
+    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
 
     if (view.getParent() instanceof FrameLayout) {
       FrameLayout.LayoutParams p =
