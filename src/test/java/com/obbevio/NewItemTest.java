@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Vibrator;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
@@ -18,12 +19,14 @@ import com.b.util.FileUtils;
 import com.obbevio.dialog.ItemOptionsDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,6 +128,12 @@ public class NewItemTest extends BrowserTestBase {
         while (!(context instanceof Activity))
             context = ((ContextWrapper) context).getBaseContext();
         assertSame(activity, context);
+
+        // After a process restart the error, whose message was not saved, is gone.
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        activity = Robolectric.buildActivity(ObbeVioActivity.class).setup(state).get();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("ErrorDialogFragment"));
     }
 
     /** The name rule the rename, new-item and archive dialogs rest on: each illegal character is found and only those are removed. */

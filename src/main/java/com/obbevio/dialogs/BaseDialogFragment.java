@@ -22,6 +22,15 @@ public abstract class BaseDialogFragment extends DialogFragment {
 	} 
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Made again from saved state after a process restart, the dialog has lost what its
+		// constructor was given, so it closes before it is shown.
+		if (savedInstanceState != null)
+			dismiss();
+	}
+
+	@Override
 	public int getTheme() { 
 		return R.style.DialogStyleWhite; 
 	} 

@@ -19,6 +19,13 @@ public class ErrorDialogFragment extends BaseDialogFragment {
 	public ErrorDialogFragment(String message) {
 		this.message = message;
 	}
+
+	/**
+	 * The system makes the dialog again with this after a process restart; the message is not
+	 * saved, so BaseDialogFragment closes it.
+	 */
+	public ErrorDialogFragment() {
+	}
 	
 	@Override
 	public int getTheme() {
