@@ -20,6 +20,7 @@ import com.cynovia.exec.StreamThread;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -172,6 +173,30 @@ public class BrowseTest extends BrowserTestBase {
         prefs().edit().putBoolean("key_prevent_backpress_exit", false).commit();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    /** Issue 19: back at "/" with exit prevented only opens the drawer, so a recreate keeps the process. */
+    @Test
+    public void preventedBackAtRootKeepsProcessOnRecreate() throws Exception {
+        start();
+        prefs().edit().putBoolean("key_prevent_backpress_exit", true).commit();
+        activity.onBackPressed();
+        idleFor(600);
+        controller.recreate();
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    /** Issue 19: a folder whose name holds a $ or a quote lists its own rows. */
+    @Test
+    public void folderNamesWithDollarOrQuoteListTheirRows() throws Exception {
+        File dollar = temp.newFolder("cost$HOME");
+        file(dollar, "a.txt", 1);
+        startIn(dollar);
+        assertEquals(Arrays.asList("a.txt"), titles());
+        File quote = temp.newFolder("it's");
+        file(quote, "b.txt", 1);
+        list(quote);
+        assertEquals(Arrays.asList("b.txt"), titles());
     }
 
     /** Issue 5: an empty folder shows its message and no footer. */

@@ -57,6 +57,8 @@ public class SearchTest extends BrowserTestBase {
         assertEquals(Arrays.asList("alphabet.dat"), found("alpha >5k"));
         assertEquals(Arrays.asList("alpha.txt"), found("alpha <5k"));
         assertEquals(Arrays.asList("alpha.txt"), found("alpha <2000"));
+        // Issue 19: a plain search after a sized one has no size filter left.
+        assertEquals(Arrays.asList("alpha.txt", "alphabet.dat"), found("alpha"));
     }
 
     @Test

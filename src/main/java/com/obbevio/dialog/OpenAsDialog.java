@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import com.b.a.list.ItemAdapter;
 import com.b.a.list.OnItemClickListener;
 import com.b.a.list.model.Item;
+import com.obbevio.ObbeVioActivity;
 import com.obbevio.R;
 import com.obbevio.model.ApkFile;
 import com.obbevio.model.FileItem;
@@ -34,7 +35,8 @@ public class OpenAsDialog extends BaseToolbarDialog implements OnItemClickListen
 
     /**
      * Host and item are passed through setters, not arguments. The base dialog retains the
-     * instance, so they stay set across configuration changes.
+     * instance, so they stay set across configuration changes; onCreateView then takes the new
+     * activity's browser as host.
      */
     public static OpenAsDialog newInstance(FileBrowserFragment fragment, FileItem item) {
         Bundle args = new Bundle();
@@ -77,13 +79,15 @@ public class OpenAsDialog extends BaseToolbarDialog implements OnItemClickListen
     }
 
     /**
-     * Play, info and uninstall cast the item to ApkFile, so it must be one. The dialog closes
-     * after any action.
+     * Play reads the package name of an ApkFile only; a plain item (a search result, or an archive
+     * the package manager could not read) has none. Info and uninstall cast the item to ApkFile
+     * inside their try blocks, so a plain item gets their fallback. The dialog closes after any
+     * action.
      */
     @Override
     public void onItemClick(Item item, int position) {
         if (item.getIcon() == R.drawable.ic_shop_two_black_24dp) {
-            String pak = ((ApkFile) this.item).getPackageName();
+            String pak = this.item instanceof ApkFile ? ((ApkFile) this.item).getPackageName() : null;
             try {
                 // If no app handles the market scheme, the same page is opened as a web address.
                 host.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pak)));
@@ -123,17 +127,21 @@ public class OpenAsDialog extends BaseToolbarDialog implements OnItemClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs in onCreate, which happens once for a retained instance. host must already be set,
-        // because one label comes from it.
-        buildActions();
+        // because one label comes from it; a dialog made again after a process restart has none
+        // and closes (BaseToolbarDialog).
+        if (savedInstanceState == null)
+            buildActions();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = super.onCreateView(inflater, container, savedInstanceState);
+        // Kept across a rotation, the dialog acts for the browser of the new activity.
+        host = ((ObbeVioActivity) getActivity()).getNavigationFragment();
 
-        // The list is built only once. Later views reuse it, which keeps the retained adapter and
-        // scroll state.
-        if (recyclerView == null) {
+        // The list is built once for each activity, so no list holds a destroyed one. Later views
+        // of the same activity reuse it, which keeps the retained adapter and scroll state.
+        if (recyclerView == null || recyclerView.getContext() != getActivity()) {
             recyclerView = new RecyclerView(host.getActivity());
             recyclerView.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

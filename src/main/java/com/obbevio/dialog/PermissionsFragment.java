@@ -95,6 +95,8 @@ public class PermissionsFragment extends BaseToolbarDialog {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 	    View view = super.onCreateView(inflater, container, savedInstanceState);
+	    // Kept across a rotation, the dialog acts for the browser of the new activity.
+	    fragment = ((ObbeVioActivity) getActivity()).getNavigationFragment();
 	    if (dialogView == null) {	        
 	        dialogView = inflater.inflate(R.layout.dialog_permissions, container, false);
 	        if (dialogView.getLayoutParams() != null) {
@@ -140,6 +142,8 @@ public class PermissionsFragment extends BaseToolbarDialog {
 		grid.setClickable(true);
 		grid.setSelector(new ColorDrawable(fragment.getResources().getColor(android.R.color.transparent)));
 		grid.setOnItemClickListener(new PermissionsItemClickListener(this));
+		// The summary shows the current permissions before the first tap.
+		updateText();
 	}
 	
 	/**

@@ -22,13 +22,23 @@ public abstract class BaseDialogFragment extends DialogFragment {
 	} 
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Made again from saved state after a process restart, the dialog has lost what its
+		// constructor was given, so it closes before it is shown.
+		if (savedInstanceState != null)
+			dismiss();
+	}
+
+	@Override
 	public int getTheme() { 
 		return R.style.DialogStyleWhite; 
 	} 
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) { 
-		// The cached dialog is reused so a retained fragment does not build a second one.
+		// The cached dialog is reused while the view lasts; onDestroyView drops it, so a retained
+		// fragment builds its dialog again for the new activity.
 		if (dialog == null) {
 			dialog = new AlertDialog.Builder(getActivity(), getTheme()) 
 					.setPositiveButton(android.R.string.ok, new FragmentDismissListener(this)).create();  
@@ -44,6 +54,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 		{ 
 				getDialog().setDismissMessage(null); 
 		} 
+		dialog = null;
 	super.onDestroyView(); 
 } 
 }

@@ -129,9 +129,14 @@ public abstract class BaseShellFragment extends Fragment implements ShellCallbac
                     if (line.endsWith(".apk")) {
                         ApkFile item = ApkFile.create(getCurrentPath(), line);
                         PackageInfo packageInfo = packageManager.getPackageArchiveInfo(item.getPath(), 0);
+                        // An archive the package manager cannot read is listed as a plain file.
+                        if (packageInfo == null) {
+                            onFileOpened(FileItem.create(getCurrentPath(), line));
+                            return;
+                        }
                         packageInfo.applicationInfo.sourceDir = item.getFile().getAbsolutePath();
                         packageInfo.applicationInfo.publicSourceDir = item.getFile().getAbsolutePath();
-                        item.setLabel((String) packageInfo.applicationInfo.loadLabel(packageManager));
+                        item.setLabel(packageInfo.applicationInfo.loadLabel(packageManager).toString());
                         item.setPackageName(packageInfo.applicationInfo.packageName);
                         onFileOpened(item);
                     } else {
@@ -204,9 +209,10 @@ public abstract class BaseShellFragment extends Fragment implements ShellCallbac
 
     public void listDirectory(String path) {
         setCurrentPath(path);
-        // The path is set before listing, so output lines resolve against it. It is double-quoted
-        // with inner quotes escaped, e.g. my "dir" becomes "my \"dir\"".
-        runCommands(LS.toString(), L.toString(), A.toString(), String.format("\"%s\"", path.replace("\"", "\\\"")));
+        // The path is set before listing, so output lines resolve against it. It is single-quoted,
+        // so the shell expands nothing in it, with each inner quote closed, escaped and reopened,
+        // e.g. it's becomes 'it'\''s'.
+        runCommands(LS.toString(), L.toString(), A.toString(), String.format("'%s'", path.replace("'", "'\\''")));
     }
 
     public void runCommands(String... commands) {
