@@ -2,14 +2,22 @@ package com.obbevio;
 
 import android.support.v7.widget.SearchView;
 
+import com.obbevio.model.FileItem;
+import com.obbevio.search.FileSearcher;
+import com.obbevio.search.MatchMode;
+import com.obbevio.search.SearchListener;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -48,6 +56,17 @@ public class SearchTest extends BrowserTestBase {
         for (String text : snackbars())
             told |= text.matches("Search done in \\d+\\.\\d+ sec\n2 files found");
         assertTrue(snackbars().toString(), told);
+
+        // Issue 20: each match is delivered once, so no flush between the listings can show it twice.
+        final List<String> paths = Collections.synchronizedList(new ArrayList<String>());
+        final CountDownLatch done = new CountDownLatch(1);
+        new FileSearcher().startSearch(MatchMode.OR, dir.getPath(), "alpha", new SearchListener() {
+            public void onResultFound(FileItem fi) { paths.add(fi.getName()); }
+            public void onSearchFinished() { done.countDown(); }
+        });
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        Collections.sort(paths);
+        assertEquals(Arrays.asList("alpha.txt", "alphabet.dat"), paths);
     }
 
     @Test

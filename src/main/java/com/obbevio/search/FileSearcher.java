@@ -87,7 +87,8 @@ public class FileSearcher {
         if (path.equals("/"))
             paths = listRootDirectories(true);
         else
-            paths = shellQuote(path) + "/*";
+            // Only the subfolders ("*/"): the folder's own entries come from the plain listing.
+            paths = shellQuote(path) + "/*/";
         paths = String.format(cmd, paths);
 
         if (mode == MatchMode.AND) {
