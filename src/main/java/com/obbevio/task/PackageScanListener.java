@@ -57,8 +57,8 @@ class PackageScanListener implements ShellCallback {
                 // before loadLabel reads resources from them.
                 packageInfo.applicationInfo.sourceDir = tmpSf.getFile().getAbsolutePath();
                 packageInfo.applicationInfo.publicSourceDir = tmpSf.getFile().getAbsolutePath();
-                tmpSf.setLabel((String) packageInfo.applicationInfo
-                        .loadLabel(packageManager));
+                tmpSf.setLabel(packageInfo.applicationInfo
+                        .loadLabel(packageManager).toString());
                 tmpSf.setPackageName(packageInfo.applicationInfo.packageName);
                 System.out.println(tmpSf.getClass().getSimpleName() + ": " + tmpSf.getFile().getAbsolutePath());
                 // Checked again because a cancel can arrive while the archive is parsed.
