@@ -22,7 +22,7 @@ public class ArchiveTest extends BrowserTestBase {
 
     static final String ILLEGAL = "Prohibited characters: [/, \\, :, *, ?, \", <, >, |]";
 
-    /** Job 11: the selection goes into a named zip here; an illegal character is stripped with a message. */
+    /** The selection goes into a named zip here; an illegal character is stripped with a message. */
     @Test
     public void zipsTheSelectionIntoANamedArchive() throws Exception {
         File dir = temp.newFolder("zip");
@@ -49,7 +49,7 @@ public class ArchiveTest extends BrowserTestBase {
         zip.close();
     }
 
-    /** Job 11: a folder that can't be written (as root: one gone from disk) refuses the archive. */
+    /** A folder that can't be written (as root: one gone from disk) refuses the archive. */
     @Test
     public void refusesToZipWhereItCannotWrite() throws Exception {
         File dir = temp.newFolder("gone");
@@ -64,7 +64,7 @@ public class ArchiveTest extends BrowserTestBase {
         assertFalse(latestDialog() != null && latestDialog().isShowing());
     }
 
-    /** Job 12: tapping a .zip asks to decompress into "unzip" here, and its files appear there. */
+    /** Tapping a .zip asks to decompress into "unzip" here, and its files appear there. */
     @Test
     public void tapOnZipUnzipsItHere() throws Exception {
         File dir = temp.newFolder("unz");

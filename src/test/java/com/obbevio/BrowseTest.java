@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 
 public class BrowseTest extends BrowserTestBase {
 
-    /** Issue 20: a new Shell starts its shell on the first command written to it. */
+    /** A new Shell starts its shell on the first command written to it. */
     @Test
     public void aNewShellStartsOnItsFirstCommand() throws Exception {
         final List<String> lines = Collections.synchronizedList(new ArrayList<String>());
@@ -53,7 +53,7 @@ public class BrowseTest extends BrowserTestBase {
         assertTrue(lines.toString(), lines.contains("first"));
     }
 
-    /** Job 1: each row shows its icon, name and details, folders with their count, then a footer. */
+    /** Each row shows its icon, name and details, folders with their count, then a footer. */
     @Test
     public void startShowsRowsWithIconNameDetailsAndFooter() throws Exception {
         File dir = temp.newFolder("start");
@@ -76,7 +76,7 @@ public class BrowseTest extends BrowserTestBase {
         assertEquals(View.VISIBLE, footer.getVisibility());
     }
 
-    /** Job 1: refused storage permission gives the red dialog, and browsing starts anyway. */
+    /** Refused storage permission gives the red dialog, and browsing starts anyway. */
     @Test
     public void refusedPermissionShowsRedDialogAndBrowsingStarts() throws Exception {
         controller = Robolectric.buildActivity(ObbeVioActivity.class).setup();
@@ -101,7 +101,7 @@ public class BrowseTest extends BrowserTestBase {
     }
 
     /**
-     * Job 2: a folder row lists the folder, a path tab its parent, back goes up one folder, and a
+     * A folder row lists the folder, a path tab its parent, back goes up one folder, and a
      * pull to refresh shows a file made after the listing.
      */
     @Test
@@ -137,7 +137,7 @@ public class BrowseTest extends BrowserTestBase {
     }
 
     /**
-     * Job 2 and issue 7: back closes the task drawer, then the start drawer, then goes up; at "/" it
+     * Back closes the task drawer, then the start drawer, then goes up; at "/" it
      * opens the drawer when exit is prevented, and leaves otherwise.
      */
     @Test
@@ -175,7 +175,7 @@ public class BrowseTest extends BrowserTestBase {
         assertTrue(activity.isFinishing());
     }
 
-    /** Issue 19: back at "/" with exit prevented only opens the drawer, so a recreate keeps the process. */
+    /** Back at "/" with exit prevented only opens the drawer, so a recreate keeps the process. */
     @Test
     public void preventedBackAtRootKeepsProcessOnRecreate() throws Exception {
         start();
@@ -186,7 +186,7 @@ public class BrowseTest extends BrowserTestBase {
         assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
-    /** Issue 19: a folder whose name holds a $ or a quote lists its own rows. */
+    /** A folder whose name holds a $ or a quote lists its own rows. */
     @Test
     public void folderNamesWithDollarOrQuoteListTheirRows() throws Exception {
         File dollar = temp.newFolder("cost$HOME");
@@ -199,7 +199,7 @@ public class BrowseTest extends BrowserTestBase {
         assertEquals(Arrays.asList("b.txt"), titles());
     }
 
-    /** Issue 5: an empty folder shows its message and no footer. */
+    /** An empty folder shows its message and no footer. */
     @Test
     public void emptyFolderShowsItsMessage() throws Exception {
         startIn(temp.newFolder("empty"));

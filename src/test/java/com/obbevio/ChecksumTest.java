@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 
 public class ChecksumTest extends BrowserTestBase {
 
-    /** Job 10: the compare action lists each selected file's digest; each tab computes its own. */
+    /** The compare action lists each selected file's digest; each tab computes its own. */
     @Test
     public void compareShowsTheDigestOfTheChosenTab() throws Exception {
         File dir = temp.newFolder("sums");

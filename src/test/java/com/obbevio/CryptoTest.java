@@ -33,7 +33,7 @@ import static org.junit.Assert.fail;
 public class CryptoTest extends BrowserTestBase {
 
     /**
-     * Job 13: the selection is encrypted once both key fields match; tapping the .rslock file
+     * The selection is encrypted once both key fields match; tapping the .rslock file
      * decrypts it, and a wrong key is reported with the file left as it was.
      */
     @Test
@@ -71,7 +71,7 @@ public class CryptoTest extends BrowserTestBase {
     }
 
     /**
-     * Issue 20: a file of the first format (a trailer of iv and version byte 1, no MAC) decrypts
+     * A file of the first format (a trailer of iv and version byte 1, no MAC) decrypts
      * with its password; with another, the failed final block is reported.
      */
     @Test

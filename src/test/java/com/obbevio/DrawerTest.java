@@ -39,7 +39,7 @@ public class DrawerTest extends BrowserTestBase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Issue 3 and job 20: the drawer button opens and closes the drawer; external memory lists its folder. */
+    /** The drawer button opens and closes the drawer; external memory lists its folder. */
     @Test
     public void drawerButtonAndExternalMemory() throws Exception {
         File sdcard = temp.newFolder("sdcard");
@@ -66,7 +66,7 @@ public class DrawerTest extends BrowserTestBase {
         assertEquals(Arrays.asList("photo.txt"), titles());
     }
 
-    /** Job 20: settings starts the settings screen, about the about screen with name and version, exit finishes. */
+    /** Settings starts the settings screen, about the about screen with name and version, exit finishes. */
     @Test
     public void settingsAboutAndExit() throws Exception {
         start();
@@ -85,7 +85,7 @@ public class DrawerTest extends BrowserTestBase {
         assertTrue(activity.isFinishing());
     }
 
-    /** Issue 7: file details and the su shell, changed on the settings screen, apply on return. */
+    /** File details and the su shell, changed on the settings screen, apply on return. */
     @Test
     public void settingChangedOnTheSettingsScreenAppliesOnReturn() throws Exception {
         File dir = temp.newFolder("settings");

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the options of a long-pressed row. */
+/** The options of a long-pressed row. */
 public class ItemOptionsTest extends BrowserTestBase {
 
     private File dir;
@@ -71,7 +71,7 @@ public class ItemOptionsTest extends BrowserTestBase {
         ItemOptionsDialog fileOptions = options("a.txt");
         assertEquals(Arrays.asList("Open as", "Share", "Cut", "Copy", "Rename", "Delete", "Encrypt", "Zip",
                 "Permissions", "Properties"), titles(dialogList(fileOptions)));
-        // Issue 11: the toolbars' white tint stays on their own icons, so these show their colours.
+        // The toolbars' white tint stays on their own icons, so these show their colours.
         for (View row : rows(dialogList(fileOptions)))
             assertNull(((ImageView) row.findViewById(android.R.id.icon)).getDrawable().getColorFilter());
         assertEquals(Arrays.asList("Cut", "Copy", "Rename", "Delete", "Zip", "Bookmark", "Permissions", "Properties"),
@@ -251,7 +251,7 @@ public class ItemOptionsTest extends BrowserTestBase {
         assertNotNull(dialog(OpenAsDialog.class));
     }
 
-    /** Issue 19: after a rotation the options and apk dialogs list on the new screen and act for its browser. */
+    /** After a rotation the options and apk dialogs list on the new screen and act for its browser. */
     @Test
     public void dialogsActAfterARotation() throws Exception {
         openOptionsAndApkDialogs();
@@ -267,7 +267,7 @@ public class ItemOptionsTest extends BrowserTestBase {
         assertNotNull(dialog(DeleteDialog.class));
     }
 
-    /** Issue 19: the options and apk dialogs open when the process is killed close when the app comes back. */
+    /** The options and apk dialogs open when the process is killed close when the app comes back. */
     @Test
     public void dialogsCloseAfterAProcessRestart() throws Exception {
         openOptionsAndApkDialogs();

@@ -21,7 +21,7 @@ import static org.junit.Assert.fail;
 
 public class ModelRulesTest extends BrowserTestBase {
 
-    /** Issue 4: listing a real folder gives one FileItem per entry, each as the disk has it. */
+    /** Listing a real folder gives one FileItem per entry, each as the disk has it. */
     @Test
     public void listingGivesOneItemPerEntry() throws Exception {
         File dir = temp.newFolder("model");

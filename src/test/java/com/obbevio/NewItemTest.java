@@ -34,8 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class NewItemTest extends BrowserTestBase {
 
     /**
-     * Job 15: the floating menu expands over the dimmer; its entries create a file and a folder
-     * here, which are listed; the menu collapses. Issue 3: an illegal character is stripped with
+     * The floating menu expands over the dimmer; its entries create a file and a folder
+     * here, which are listed; the menu collapses. An illegal character is stripped with
      * a message naming the illegal ones.
      */
     @Test
@@ -67,8 +67,8 @@ public class NewItemTest extends BrowserTestBase {
     }
 
     /**
-     * Job 15: in a folder that can't be written (as root: one gone from disk) the menu won't open,
-     * and the phone vibrates, which it allows only to an app that asks for VIBRATE (issue 12).
+     * In a folder that can't be written (as root: one gone from disk) the menu won't open,
+     * and the phone vibrates, which it allows only to an app that asks for VIBRATE.
      */
     @Test
     public void floatingMenuRefusedWhereItCannotWrite() throws Exception {
@@ -85,7 +85,7 @@ public class NewItemTest extends BrowserTestBase {
                 PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.VIBRATE));
     }
 
-    /** Issue 3: the rename dialog (long press, Rename) strips an illegal character with a message. */
+    /** The rename dialog (long press, Rename) strips an illegal character with a message. */
     @Test
     public void renameRefusesAnIllegalCharacter() throws Exception {
         File dir = temp.newFolder("ren");
@@ -104,7 +104,7 @@ public class NewItemTest extends BrowserTestBase {
         assertEquals("alpha", read(dir, "b.txt"));
     }
 
-    /** Issue 19: a rename onto another file's name keeps that file, and its error shows again on the new screen after a rotation. */
+    /** A rename onto another file's name keeps that file, and its error shows again on the new screen after a rotation. */
     @Test
     public void renameOntoAnExistingNameIsRefused() throws Exception {
         File dir = temp.newFolder("ren2");

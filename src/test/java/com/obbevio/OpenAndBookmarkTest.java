@@ -47,7 +47,7 @@ public class OpenAndBookmarkTest extends BrowserTestBase {
         file(dir, "b.txt", 10);
         startIn(dir);
         assertTrue(shownRows().toString(), shownRows().toString().contains("b.txt"));
-        // Issue 19: an apk the package manager cannot read is listed as a plain file.
+        // An apk the package manager cannot read is listed as a plain file.
         assertTrue(titles().toString(), titles().contains("fake.apk"));
 
         tap("com.obbevio");
@@ -60,7 +60,7 @@ public class OpenAndBookmarkTest extends BrowserTestBase {
         assertEquals("application/vnd.android.package-archive", intent.getType());
         assertEquals(Uri.fromFile(apk), intent.getData());
 
-        // Issue 19: the dialog of an apk listed as a plain file opens the store without a crash.
+        // The dialog of an apk listed as a plain file opens the store without a crash.
         tap("fake.apk");
         choose(dialog(OpenAsDialog.class), "Google Play");
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
@@ -101,7 +101,7 @@ public class OpenAndBookmarkTest extends BrowserTestBase {
         assertEquals(Arrays.asList("two"), titles(dialogList(dialog)));
         assertEquals(new File(dir, "two").getPath() + ";", SettingsActivity.getBookmarks(activity));
 
-        // Issue 20: a bookmark added after a removal joins with a single ";".
+        // A bookmark added after a removal joins with a single ";".
         activity.getSupportFragmentManager().popBackStackImmediate();
         list(dir);
         longPress("one");
@@ -110,7 +110,7 @@ public class OpenAndBookmarkTest extends BrowserTestBase {
                 SettingsActivity.getBookmarks(activity));
     }
 
-    /** Issue 20: the package scan reads "pm list packages -f" lines whose install folders hold '='. */
+    /** The package scan reads "pm list packages -f" lines whose install folders hold '='. */
     @Test
     public void packageScanFindsApksInFoldersWithEqualsSigns() throws Exception {
         File apk = new File(temp.newFolder("app", "~~a1==", "com.obbevio-b2=="), "base.apk");

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: search the current folder and below from the action bar's search view. */
+/** Search the current folder and below from the action bar's search view. */
 public class SearchTest extends BrowserTestBase {
 
     private File dir;
@@ -57,7 +57,7 @@ public class SearchTest extends BrowserTestBase {
             told |= text.matches("Search done in \\d+\\.\\d+ sec\n2 files found");
         assertTrue(snackbars().toString(), told);
 
-        // Issue 20: each match is delivered once, so no flush between the listings can show it twice.
+        // Each match is delivered once, so no flush between the listings can show it twice.
         final List<String> paths = Collections.synchronizedList(new ArrayList<String>());
         final CountDownLatch done = new CountDownLatch(1);
         new FileSearcher().startSearch(MatchMode.OR, dir.getPath(), "alpha", new SearchListener() {
@@ -76,7 +76,7 @@ public class SearchTest extends BrowserTestBase {
         assertEquals(Arrays.asList("alphabet.dat"), found("alpha >5k"));
         assertEquals(Arrays.asList("alpha.txt"), found("alpha <5k"));
         assertEquals(Arrays.asList("alpha.txt"), found("alpha <2000"));
-        // Issue 19: a plain search after a sized one has no size filter left.
+        // A plain search after a sized one has no size filter left.
         assertEquals(Arrays.asList("alpha.txt", "alphabet.dat"), found("alpha"));
     }
 

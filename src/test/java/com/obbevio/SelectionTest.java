@@ -49,9 +49,9 @@ public class SelectionTest extends BrowserTestBase {
     }
 
     /**
-     * Issue 10: with rows checked, the selection toolbar lies inside the window with its actions
-     * showing, and the floating menu sits above it, and above a snackbar while one shows. Issue 15:
-     * with the action bar scrolled away, the list ends at the toolbar's top, not under it.
+     * With rows checked, the selection toolbar lies inside the window with its actions
+     * showing, and the floating menu sits above it, and above a snackbar while one shows.
+     * With the action bar scrolled away, the list ends at the toolbar's top, not under it.
      */
     @Test
     public void selectionToolbarAndFloatingMenuLieInsideTheWindow() throws Exception {

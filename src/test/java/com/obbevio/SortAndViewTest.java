@@ -40,7 +40,7 @@ public class SortAndViewTest extends BrowserTestBase {
         Files.setPosixFilePermissions(f.toPath(), PosixFilePermissions.fromString(permissions));
     }
 
-    /** Job 3: each order from the sort menu, folders first unless unset, kept across starts. */
+    /** Each order from the sort menu, folders first unless unset, kept across starts. */
     @Test
     public void sortByEachOrderFromTheMenu() throws Exception {
         Map<SortOrder, List<String>> expected = new HashMap<>();
@@ -71,7 +71,7 @@ public class SortAndViewTest extends BrowserTestBase {
         assertEquals(Arrays.asList("a.log", "b.txt", "c.dat", "dir"), titles());
     }
 
-    /** Job 4: the view item switches to a grid of three and back to a list. */
+    /** The view item switches to a grid of three and back to a list. */
     @Test
     public void viewItemTogglesListAndGrid() throws Exception {
         startIn(sortFolder());
@@ -112,7 +112,7 @@ public class SortAndViewTest extends BrowserTestBase {
         assertEquals(SettingsActivity.getFileNameTextSize(activity), (int) title.getTextSize());
     }
 
-    /** Job 5: spreading two fingers steps the UI scale up, pinching steps it down, within 0..2. */
+    /** Spreading two fingers steps the UI scale up, pinching steps it down, within 0..2. */
     @Test
     public void pinchStepsTheScaleAndRedrawsTheRows() throws Exception {
         startIn(sortFolder());

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 
 public class TaskDrawerTest extends BrowserTestBase {
 
-    /** Issue 19: the task drawer and the top toolbar fragments also show in a container, before and after a rotation. */
+    /** The task drawer and the top toolbar fragments also show in a container, before and after a rotation. */
     @Test
     public void fragmentsShowInAContainerAndAfterARotation() throws Exception {
         start();
@@ -66,7 +66,7 @@ public class TaskDrawerTest extends BrowserTestBase {
     }
 
     /**
-     * Issue 20: a link to a folder elsewhere goes, its target stays whole; a file gone before the
+     * A link to a folder elsewhere goes, its target stays whole; a file gone before the
      * delete is told as not deleted.
      */
     @Test

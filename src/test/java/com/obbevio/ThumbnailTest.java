@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 21: image and APK rows show a thumbnail, kept in the memory cache and the disk cache. */
+/** Image and APK rows show a thumbnail, kept in the memory cache and the disk cache. */
 public class ThumbnailTest extends BrowserTestBase {
 
     /** Waits until the row's icon shows the bitmap that the memory cache holds for the file. */
