@@ -34,7 +34,7 @@ class CreateFileClickListener implements DialogInterface.OnClickListener {
 		
 		String name = ((EditText)view.findViewById(R.id.input_text)).getText().toString();		
 		// The name is appended to the current path with a "/" separator.
-		String path = new String(dialog.fragment.getCurrentPath() + "/" + name);
+		String path = dialog.fragment.getCurrentPath() + "/" + name;
 		if (dialog.type.equals("DIRECTORY")) {					
 			System.out.println(dialog.fragment.getCurrentPath() + "/" + name);
 			if (!new File(path).mkdir()) {

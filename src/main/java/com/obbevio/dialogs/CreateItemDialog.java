@@ -34,7 +34,7 @@ public class CreateItemDialog implements OnItemClickListener {
   /**
    * ArrayList with items to populate adapter list
    */
-  ArrayList items;
+  ArrayList<Item> items;
 
   /**
    * Constructor
@@ -90,9 +90,9 @@ public class CreateItemDialog implements OnItemClickListener {
   @Override
   public void onItemClick(Item item, int position) {
     // Start new file task based on type
-    if (((Item) items.get(position)).getIcon() == R.drawable.ic_file_black_24dp) {
+    if (items.get(position).getIcon() == R.drawable.ic_file_black_24dp) {
       fragment.startFileTaskC("FILE");
-    } else if (((Item) items.get(position)).getIcon() == R.drawable.ic_folder_black_24dp) {
+    } else if (items.get(position).getIcon() == R.drawable.ic_folder_black_24dp) {
       fragment.startFileTaskC("DIRECTORY");
     }
     dialog.dismiss();

@@ -12,7 +12,7 @@ import com.obbevio.R;
  */
 @SuppressLint("ValidFragment")
 public class ErrorDialogFragment extends BaseDialogFragment {
-	public static final String TAG11 = ErrorDialogFragment.class.getSimpleName();
+	public static final String TAG = ErrorDialogFragment.class.getSimpleName();
 	
 	String message;
 	

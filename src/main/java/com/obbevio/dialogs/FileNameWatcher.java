@@ -45,11 +45,9 @@ class FileNameWatcher implements TextWatcher {
 		}		
 		if (et.getText().length() == 0) {
 			// button1 is the positive (Create) button.
-			android.view.View v = dialog.dialog.findViewById(android.R.id.button1);
-			v.setEnabled(false);
+			dialog.dialog.findViewById(android.R.id.button1).setEnabled(false);
 		} else {
-			android.view.View v = dialog.dialog.findViewById(android.R.id.button1);
-			v.setEnabled(true);
+			dialog.dialog.findViewById(android.R.id.button1).setEnabled(true);
 		}
 	}
 }

@@ -28,12 +28,10 @@ class KeyTextWatcher implements TextWatcher {
 			if (keyField.length() > 0 && (dialog.mode == 2 ||
 					keyField.getText().toString().equals(confirmField.getText().toString()))) {
 					//Good
-					android.view.View v = dialog.dialog.findViewById(android.R.id.button1);
-					v.setEnabled(true);
+					dialog.dialog.findViewById(android.R.id.button1).setEnabled(true);
 			} else {
 				//Bad
-				android.view.View v = dialog.dialog.findViewById(android.R.id.button1);
-				v.setEnabled(false);
+				dialog.dialog.findViewById(android.R.id.button1).setEnabled(false);
 			}
 		}
 		

@@ -31,7 +31,7 @@ public class CopyOperation extends FileOperation {
                 quoteArgument(entry.getPath()), quoteArgument(outfile));
 
         // Below API 11 the copy uses cat with a redirect instead of cp.
-        if (Build.VERSION.SDK_INT < 11)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
             command = String.format("cat %s > %s", quoteArgument(entry.getPath()),
                     quoteArgument(outfile));
         // The counter advances once per built command, but the total is the whole list size,

@@ -14,7 +14,7 @@ import java.util.Iterator;
  */
 public class PackageListThread extends Thread {
     FileBrowserFragment fragment;
-    ArrayList listedPackages = new ArrayList();
+    ArrayList<String> listedPackages = new ArrayList<>();
     volatile Process process;
     volatile boolean cancelled = false;
     private String command;

@@ -50,20 +50,20 @@ class PackageScanListener implements ShellCallback {
             try {
                 // Each output line pairs with the next listed package path, in order. index
                 // advances before parsing, so a failed line still keeps later lines aligned.
-                ApkFile tmpSf = ApkFile.create(new File((String) owner.listedPackages.get(index++))
+                ApkFile apkFile = ApkFile.create(new File(owner.listedPackages.get(index++))
                         .getParent(), s);
-                PackageInfo packageInfo = packageManager.getPackageArchiveInfo(tmpSf.getPath(), 0);
+                PackageInfo packageInfo = packageManager.getPackageArchiveInfo(apkFile.getPath(), 0);
                 // Archive info has no install location, so the source paths are set to the file
                 // before loadLabel reads resources from them.
-                packageInfo.applicationInfo.sourceDir = tmpSf.getFile().getAbsolutePath();
-                packageInfo.applicationInfo.publicSourceDir = tmpSf.getFile().getAbsolutePath();
-                tmpSf.setLabel(packageInfo.applicationInfo
+                packageInfo.applicationInfo.sourceDir = apkFile.getFile().getAbsolutePath();
+                packageInfo.applicationInfo.publicSourceDir = apkFile.getFile().getAbsolutePath();
+                apkFile.setLabel(packageInfo.applicationInfo
                         .loadLabel(packageManager).toString());
-                tmpSf.setPackageName(packageInfo.applicationInfo.packageName);
-                System.out.println(tmpSf.getClass().getSimpleName() + ": " + tmpSf.getFile().getAbsolutePath());
+                apkFile.setPackageName(packageInfo.applicationInfo.packageName);
+                System.out.println(apkFile.getClass().getSimpleName() + ": " + apkFile.getFile().getAbsolutePath());
                 // Checked again because a cancel can arrive while the archive is parsed.
                 if (!owner.cancelled)
-                    owner.fragment.onFileOpened(tmpSf);
+                    owner.fragment.onFileOpened(apkFile);
             } catch (Exception e) {
                 e.printStackTrace();
             }

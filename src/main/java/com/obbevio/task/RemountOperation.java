@@ -10,7 +10,7 @@ import com.cynovia.exec.Command;
  */
 public class RemountOperation extends BaseTask {
 
-    String mountPath;
+    String mode;
     MountEntry device;
     FileBrowserFragment fragment;
 
@@ -18,11 +18,11 @@ public class RemountOperation extends BaseTask {
             .getSimpleName();
 
     public RemountOperation(FileBrowserFragment fragment, TaskListener taskListener, MountEntry device,
-                            String mountPath) {
+                            String mode) {
         super(taskListener);
         this.fragment = fragment;
         this.device = device;
-        this.mountPath = mountPath;
+        this.mode = mode;
     }
 
     @Override
@@ -43,11 +43,11 @@ public class RemountOperation extends BaseTask {
     public void run() {
 
         // Arguments in order: MOUNT, O, the option string, T, filesystem type, spec, mount file. A
-        // mountPath of "ro" gives the option "ro,remount".
+        // mode of "ro" gives the option "ro,remount".
         String[] commands = new String[7];
         commands[0] = Command.MOUNT.toString();
         commands[1] = Command.O.toString();
-        commands[2] = String.format("%s,remount", mountPath);
+        commands[2] = String.format("%s,remount", mode);
         commands[3] = Command.T.toString();
         commands[4] = device.getVfsType();
         commands[5] = device.getSpec();
