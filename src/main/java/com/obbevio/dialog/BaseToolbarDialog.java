@@ -52,11 +52,11 @@ public abstract class BaseToolbarDialog extends DialogFragment {
         String messgVal = message instanceof String ? (String)message : getActivity().getResources().getString((int) message);
         VibratorUtils.vibratePattern(getActivity());
         Snackbar snackbar = Snackbar.make(getView(), messgVal, Snackbar.LENGTH_LONG);
-        ((android.support.design.widget.Snackbar) snackbar).show();
+        snackbar.show();
         // Runs after layout, so the snackbar is at least as tall as the tab bar. The view must
         // contain R.id.tabLayout.
         getView().post(new SnackbarHeightRunnable(this, snackbar));
-        return ((android.support.design.widget.Snackbar) snackbar);
+        return snackbar;
     }
 
     /**

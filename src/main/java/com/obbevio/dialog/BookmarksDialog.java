@@ -42,7 +42,7 @@ public class BookmarksDialog extends TabbedDialog implements OnItemChosenListene
                 host.setDataStore(new ItemScanner(host.getActivity()));
                 makeSnackbar("Bookmarks deleted");
                 int i = 0;
-                Iterator<FileItem> it = getSelectedItems().iterator();
+                Iterator<FileItem> it = getAdapterItems().iterator();
                 while (it.hasNext()) {
                     FileItem item = it.next();
                     if (item.isSelected()) {
@@ -67,9 +67,9 @@ public class BookmarksDialog extends TabbedDialog implements OnItemChosenListene
      */
     @Override
     public void onItemChosen(FileItem item) {
-        String str = item.getPath();
+        String path = item.getPath();
         ((DrawerActivity) host.getActivity()).getNavigationView().setCheckedItem(R.id.nav_action_external_memory);
-        host.listDirectory(str);
+        host.listDirectory(path);
         closeDialog();
     }
 

@@ -47,8 +47,8 @@ public class ClipboardDialog extends TabbedDialog implements DialogInterface.OnD
         // Stays null when nothing is cut, so the copy then has no task to wait for.
         MoveOperation waitThread = null;
 
-        System.out.println("FCS SIZE: " + getSelectedItems().size() + ", " + getSelectedItems());
-        for (FileItem fileItem : getSelectedItems()) {
+        System.out.println("FCS SIZE: " + getAdapterItems().size() + ", " + getAdapterItems());
+        for (FileItem fileItem : getAdapterItems()) {
             if (fileItem.isSelected()) {
                 if (fileItem.getClipboardMode() == ClipboardMode.CUT) {
                     cutList.add(fileItem);
@@ -82,7 +82,7 @@ public class ClipboardDialog extends TabbedDialog implements DialogInterface.OnD
 
     public void onTabAction(TabLayout.Tab tab) {
         if (tab.getPosition() == 0) {
-            for (FileItem item : getSelectedItems()) {
+            for (FileItem item : getAdapterItems()) {
                 item.setClipboardMode(ClipboardMode.NORMAL);
                 item.setSelected(false);
             }
@@ -94,13 +94,13 @@ public class ClipboardDialog extends TabbedDialog implements DialogInterface.OnD
         } else if (tab.getPosition() == 1) {
             Iterator<FileItem> iterator = adapter.getItems().iterator();
             while (iterator.hasNext()) {
-                FileItem item2 = iterator.next();
-                if (item2.isSelected()) {
-                    item2.setClipboardMode(ClipboardMode.NORMAL);
-                    item2.setSelected(false);
-                    host.getFileAdapter().removeSelected(item2);
+                FileItem item = iterator.next();
+                if (item.isSelected()) {
+                    item.setClipboardMode(ClipboardMode.NORMAL);
+                    item.setSelected(false);
+                    host.getFileAdapter().removeSelected(item);
                     for (int i = 0; i < adapter.getItemCount(); i++) {
-                        if (item2.getPath().equals(adapter.getItems().get(i).getPath())) {
+                        if (item.getPath().equals(adapter.getItems().get(i).getPath())) {
                             adapter.notifyItemRemoved(i);
                         }
                     }
@@ -123,7 +123,7 @@ public class ClipboardDialog extends TabbedDialog implements DialogInterface.OnD
     public void resolve(ConflictAction result, ArrayList<FileItem> conflicts) {
         Toast.makeText(getContext(), "" + result.name(), Toast.LENGTH_SHORT).show();
         if (result == ConflictAction.SKIP) {
-            ArrayList<FileItem> cl = getSelectedItems();
+            ArrayList<FileItem> cl = getAdapterItems();
             for (int i = 0; i < cl.size(); i++) {
                 for (FileItem item : conflicts) {
                     if (item.getPath().equals(cl.get(i).getPath())) {
@@ -148,50 +148,50 @@ public class ClipboardDialog extends TabbedDialog implements DialogInterface.OnD
      * only when neither list has entries.
      */
     protected void checkConflicts(boolean ignoreCut) {
-        boolean b = false;
-        for (FileItem item : getSelectedItems()) {
+        boolean anySelected = false;
+        for (FileItem item : getAdapterItems()) {
             if (item.isSelected()) {
-                b = true;
+                anySelected = true;
                 break;
             }
         }
-        if (!b) {
+        if (!anySelected) {
             showMessage("No files selected");
             return;
         }
-        ArrayList<FileItem> clipboardItems = host.getFileAdapter().getItems();
+        ArrayList<FileItem> hostItems = host.getFileAdapter().getItems();
         ArrayList<FileItem> conflicts = new ArrayList<>();
         ArrayList<FileItem> nameConflicts = new ArrayList<>();
         if (!ignoreCut) {
-            for (FileItem item1 : clipboardItems) {
-                for (FileItem item2 : getSelectedItems()) {
+            for (FileItem hostItem : hostItems) {
+                for (FileItem item : getAdapterItems()) {
                     // An item matching several names is added once per match.
-                    if (item2.isSelected() && item1.getName().equals(item2.getName())) {
-                        conflicts.add(item2);
+                    if (item.isSelected() && hostItem.getName().equals(item.getName())) {
+                        conflicts.add(item);
                     }
                 }
             }
         } else {
-            for (FileItem item1 : clipboardItems) {
-                for (FileItem item2 : getSelectedItems()) {
-                    if (item2.isSelected() && item1.getPath().equals(item2.getPath())) {
-                        nameConflicts.add(item2);
-                        item2.setSelected(false);
+            for (FileItem hostItem : hostItems) {
+                for (FileItem item : getAdapterItems()) {
+                    if (item.isSelected() && hostItem.getPath().equals(item.getPath())) {
+                        nameConflicts.add(item);
+                        item.setSelected(false);
                         adapter.notifyDataSetChanged();
                     }
                 }
             }
         }
         // A cut item pasted onto its own path is not a conflict to resolve
-        Iterator<FileItem> iterator1 = conflicts.iterator();
-        while (iterator1.hasNext()) {
-            FileItem item1 = iterator1.next();
-            for (FileItem item2 : clipboardItems) {
-                if (item1.getPath().equals(item2.getPath())) {
-                    if (item1.getClipboardMode() == ClipboardMode.CUT) {
-                        nameConflicts.add(item1);
-                        item1.setSelected(false);
-                        iterator1.remove();
+        Iterator<FileItem> iterator = conflicts.iterator();
+        while (iterator.hasNext()) {
+            FileItem conflict = iterator.next();
+            for (FileItem hostItem : hostItems) {
+                if (conflict.getPath().equals(hostItem.getPath())) {
+                    if (conflict.getClipboardMode() == ClipboardMode.CUT) {
+                        nameConflicts.add(conflict);
+                        conflict.setSelected(false);
+                        iterator.remove();
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -230,7 +230,7 @@ public class ClipboardDialog extends TabbedDialog implements DialogInterface.OnD
     @Override
     public void onResume() {
         super.onResume();
-        if (getSelectedItems().size() == 0) {
+        if (getAdapterItems().size() == 0) {
             showMessage(R.string.toast_no_items_in_clipboard);
         }
     }

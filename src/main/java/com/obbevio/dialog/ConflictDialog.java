@@ -52,18 +52,18 @@ public class ConflictDialog extends TabbedDialog {
      */
     public void handleTabSelected(TabLayout.Tab tab) {
         // only the selected items are passed on to the resolver
-        for (Iterator i = getSelectedItems().iterator(); i.hasNext(); ) {
-            FileItem file = (FileItem) i.next();
+        for (Iterator<FileItem> i = getAdapterItems().iterator(); i.hasNext(); ) {
+            FileItem file = i.next();
             if(!file.isSelected()) {
                 i.remove();
             }
         }
         if (tab.getPosition() == 0) {
-            resolver.resolve(ConflictAction.OVERWRITE, getSelectedItems());
+            resolver.resolve(ConflictAction.OVERWRITE, getAdapterItems());
         } else if (tab.getPosition() == 1) {
-            resolver.resolve(ConflictAction.SKIP, getSelectedItems());
+            resolver.resolve(ConflictAction.SKIP, getAdapterItems());
         } else if (tab.getPosition() == 2) {
-            resolver.resolve(ConflictAction.KEEP_BOTH, getSelectedItems());
+            resolver.resolve(ConflictAction.KEEP_BOTH, getAdapterItems());
         }
         // Closes for every position, even one outside 0 to 2.
         closeDialog();

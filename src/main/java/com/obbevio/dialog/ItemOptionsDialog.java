@@ -1,6 +1,7 @@
 package com.obbevio.dialog;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -33,15 +34,15 @@ public class ItemOptionsDialog extends BaseToolbarDialog implements OnItemClickL
     RecyclerView recyclerView;
     FileItem item;
     FileBrowserFragment host;
-    ArrayList actions;
+    ArrayList<Item> actions;
     public static ItemOptionsDialog newInstance(FileBrowserFragment host, FileItem file) {
         Bundle arguments = new Bundle();
-        arguments.putString("android.intent.extra.TITLE", host.getString(R.string.title_options));
-        ItemOptionsDialog dialog2 = new ItemOptionsDialog();
-        dialog2.setArguments(arguments);
-        dialog2.setHost(host);
-        dialog2.setItem(file);
-        return dialog2;
+        arguments.putString(Intent.EXTRA_TITLE, host.getString(R.string.title_options));
+        ItemOptionsDialog dialog = new ItemOptionsDialog();
+        dialog.setArguments(arguments);
+        dialog.setHost(host);
+        dialog.setItem(file);
+        return dialog;
     }
 
     private void setItem(FileItem item) {
@@ -58,7 +59,7 @@ public class ItemOptionsDialog extends BaseToolbarDialog implements OnItemClickL
      * item itself for a directory, otherwise its parent.
      */
     private void buildActions() {
-        actions = new ArrayList();
+        actions = new ArrayList<>();
         File   target = this.item.getFile();
         if (!target.isDirectory()) {
             target = target.getParentFile();
@@ -124,13 +125,13 @@ public class ItemOptionsDialog extends BaseToolbarDialog implements OnItemClickL
     @Override
     public void onItemClick(Item option, int position) {
         ((ObbeVioActivity) getActivity()).getSupportFragmentManager().popBackStackImmediate();
-        if (((Item) actions.get(position)).getIcon() == R.drawable.ic_file_black_24dp) {
+        if (actions.get(position).getIcon() == R.drawable.ic_file_black_24dp) {
             host.showChmodDialog(this.item);
-        } else if (((Item) actions.get(position)).getIcon() == R.drawable.ic_share_black_24dp) {
+        } else if (actions.get(position).getIcon() == R.drawable.ic_share_black_24dp) {
             ArrayList itemList = new ArrayList();
             itemList.add(this.item);
             host.shareFiles(itemList);
-        } else if (((Item) actions.get(position)).getIcon() == R.drawable.ic_content_cut_file_24) {
+        } else if (actions.get(position).getIcon() == R.drawable.ic_content_cut_file_24) {
             // Cut also requires write access. Copy does not.
             if (this.item.getFile().canWrite()) {
                 // Marked selected before onFileActionSelected, so it counts as a selected item for
@@ -141,42 +142,42 @@ public class ItemOptionsDialog extends BaseToolbarDialog implements OnItemClickL
                     VibratorUtils.vibratePattern(host.getActivity());
                     host.showErrorRes(R.string.toast_permission_denied);
             }
-        } else if (((Item) actions.get(position)).getIcon() == R.drawable.ic_content_copy_black_24dp) {
+        } else if (actions.get(position).getIcon() == R.drawable.ic_content_copy_black_24dp) {
             this.item.setSelected(true);
             host.onFileActionSelected(ClipboardMode.COPY);
-        } else if (((Item) actions.get(position)).getIcon() == R.drawable.ic_create_black_24dp) {
+        } else if (actions.get(position).getIcon() == R.drawable.ic_create_black_24dp) {
             host.startCopyTask(this.item);
-        } else if (((Item) actions.get(position)).getIcon() == R.drawable.ic_delete_black_24dp) {
-            ArrayList itemList2 = new ArrayList();
-            itemList2.add(this.item);
+        } else if (actions.get(position).getIcon() == R.drawable.ic_delete_black_24dp) {
+            ArrayList itemList = new ArrayList();
+            itemList.add(this.item);
             // The dialog gets its own shallow copy of the one-item list.
-            host.showFileListDialog((ArrayList) itemList2.clone());
-        } else if (((Item) actions.get(position)).getIcon() == R.drawable.ic_lock_black_24dp) {
+            host.showFileListDialog((ArrayList) itemList.clone());
+        } else if (actions.get(position).getIcon() == R.drawable.ic_lock_black_24dp) {
             host.showOptionsDialog(this.item);
-        } else if (((Item) actions.get(position)).getIcon() == R.drawable.ic_info_outline_black_24dp) {
+        } else if (actions.get(position).getIcon() == R.drawable.ic_info_outline_black_24dp) {
             host.showOptionsDialogZ(this.item);
-        } else if (((Item) actions.get(position)).getIcon() == R.drawable.ic_archive_black_24dp) {
+        } else if (actions.get(position).getIcon() == R.drawable.ic_archive_black_24dp) {
             // The archive is written into the current directory, so that directory must be
             // writable.
             if (new File(host.getCurrentPath()).canWrite()) {
-                ArrayList itemList3 = new ArrayList();
-                itemList3.add(this.item);
-                host.startFileTask(itemList3);
+                ArrayList itemList = new ArrayList();
+                itemList.add(this.item);
+                host.startFileTask(itemList);
             } else {
                 host.showErrorMessage("You can not write archive here:\n" + host.getCurrentPath());
             }
-        } else if (((Item) actions.get(position)).getIcon() == R.drawable.ic_unzip_black_24dp) {
+        } else if (actions.get(position).getIcon() == R.drawable.ic_unzip_black_24dp) {
             host.startOpenTask(this.item);
-        } else if (((Item) actions.get(position)).getIcon() == R.drawable.ic_security_black_24dp) {
-            ArrayList itemList4 = new ArrayList();
-            itemList4.add(this.item);
-            host.startFileTaskG(itemList4);
-        } else if (((Item) actions.get(position)).getIcon() == R.drawable.ic_book_black_24dp) {
+        } else if (actions.get(position).getIcon() == R.drawable.ic_security_black_24dp) {
+            ArrayList itemList = new ArrayList();
+            itemList.add(this.item);
+            host.startFileTaskG(itemList);
+        } else if (actions.get(position).getIcon() == R.drawable.ic_book_black_24dp) {
             host.getBookmarkStore().addItem(host.getActivity(), this.item);
             host.showMessage("Bookmark added");
-        } else if (((Item) actions.get(position)).getIcon() == R.drawable.ic_warning_black_24dp) {
+        } else if (actions.get(position).getIcon() == R.drawable.ic_warning_black_24dp) {
             host.startDetailsTask(this.item);
-        } else if (((Item) actions.get(position)).getIcon() == R.drawable.ic_folder_black_24dp) {
+        } else if (actions.get(position).getIcon() == R.drawable.ic_folder_black_24dp) {
             // For a file this lists its parent directory. The mode is set to FILES before listing.
             File targetFile = this.item.getFile();
 

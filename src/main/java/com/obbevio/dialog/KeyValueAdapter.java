@@ -14,20 +14,20 @@ import java.util.ArrayList;
  */
 class KeyValueAdapter extends RecyclerView.Adapter {
 
-    ArrayList<KeyValueItem> actions;
+    ArrayList<KeyValueItem> items;
 
-    public KeyValueAdapter(ArrayList<KeyValueItem> actions) {
-        this.actions = actions;
+    public KeyValueAdapter(ArrayList<KeyValueItem> items) {
+        this.items = items;
     }
 
     @Override
     public int getItemCount() {
-        return actions.size();
+        return items.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        KeyValueItem item = actions.get(i);
+        KeyValueItem item = items.get(i);
         ((KeyValueHolder) holder).keyView.setText(item.key);
         ((KeyValueHolder) holder).valueView.setText(item.value);
     }

@@ -41,11 +41,11 @@ public class OpenAsDialog extends BaseToolbarDialog implements OnItemClickListen
     public static OpenAsDialog newInstance(FileBrowserFragment fragment, FileItem item) {
         Bundle args = new Bundle();
         args.putString(Intent.EXTRA_TITLE, fragment.getString(R.string.action_open_as));
-        OpenAsDialog fragment1 = new OpenAsDialog();
-        fragment1.setArguments(args);
-        fragment1.setHost(fragment);
-        fragment1.setItem(item);
-        return fragment1;
+        OpenAsDialog dialog = new OpenAsDialog();
+        dialog.setArguments(args);
+        dialog.setHost(fragment);
+        dialog.setItem(item);
+        return dialog;
     }
 
     private void setItem(FileItem item) {
@@ -148,14 +148,14 @@ public class OpenAsDialog extends BaseToolbarDialog implements OnItemClickListen
             recyclerView.setScrollbarFadingEnabled(true);
             recyclerView.setLayoutManager(new LinearLayoutManager(host.getActivity()));
             recyclerView.setAdapter(new ItemAdapter(actions, R.layout.simple_listview_item, this));
-            FrameLayout container2 = (FrameLayout) root.findViewById(R.id.container);
-            container2.addView(recyclerView);
+            FrameLayout containerView = (FrameLayout) root.findViewById(R.id.container);
+            containerView.addView(recyclerView);
         } else {
             // The retained list is moved from the old view hierarchy into the new one
             if (recyclerView.getParent() != null) {
                 ((ViewGroup) recyclerView.getParent()).removeView(recyclerView);
-                FrameLayout container2 = (FrameLayout) root.findViewById(R.id.container);
-                container2.addView(recyclerView);
+                FrameLayout containerView = (FrameLayout) root.findViewById(R.id.container);
+                containerView.addView(recyclerView);
             }
         }
         return root;

@@ -35,12 +35,12 @@ public class OpenAsDialog2 extends BaseToolbarDialog implements OnItemClickListe
      */
     public static OpenAsDialog2 newInstance(FileBrowserFragment host, FileItem file) {
         Bundle arguments = new Bundle();
-        arguments.putString("android.intent.extra.TITLE", host.getString(R.string.action_open_as));
-        OpenAsDialog2 dialog2 = new OpenAsDialog2();
-        dialog2.setArguments(arguments);
-        dialog2.setHost(host);
-        dialog2.setItem(file);
-        return dialog2;
+        arguments.putString(Intent.EXTRA_TITLE, host.getString(R.string.action_open_as));
+        OpenAsDialog2 dialog = new OpenAsDialog2();
+        dialog.setArguments(arguments);
+        dialog.setHost(host);
+        dialog.setItem(file);
+        return dialog;
     }
 
     private void setItem(FileItem item) {

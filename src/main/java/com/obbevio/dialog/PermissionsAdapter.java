@@ -20,8 +20,8 @@ class PermissionsAdapter extends ArrayAdapter {
 	
 	final PermissionsFragment fragment;
 	
-	PermissionsAdapter(PermissionsFragment fragment, Context context, int r, List permissions) {
-		super(context, r, permissions);
+	PermissionsAdapter(PermissionsFragment fragment, Context context, int resource, List permissions) {
+		super(context, resource, permissions);
 		this.fragment = fragment;
 	}
 

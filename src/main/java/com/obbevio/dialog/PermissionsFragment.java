@@ -36,7 +36,7 @@ public class PermissionsFragment extends BaseToolbarDialog {
 	
 	ArrayAdapter adapter;
 	
-	ArrayList permissions;
+	ArrayList<Permission> permissions;
 	
 	FileItem file;
 		
@@ -103,13 +103,13 @@ public class PermissionsFragment extends BaseToolbarDialog {
 	        	dialogView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
 	        	dialogView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
 	        }
-	        FrameLayout container2 = (FrameLayout)view.findViewById(R.id.container);
-	        container2.addView(dialogView);
+	        FrameLayout containerView = (FrameLayout)view.findViewById(R.id.container);
+	        containerView.addView(dialogView);
 	        setupGrid();
 	    } else if (dialogView.getParent() != null) { 
 	    	((ViewGroup)dialogView.getParent()).removeView(dialogView);
-	    	FrameLayout container2 = (FrameLayout)view.findViewById(R.id.container);
-	        container2.addView(dialogView);
+	    	FrameLayout containerView = (FrameLayout)view.findViewById(R.id.container);
+	        containerView.addView(dialogView);
 	    	((GridView)dialogView.findViewById(R.id.grid)).setAdapter(adapter);
   	  	}
 	    
@@ -123,7 +123,7 @@ public class PermissionsFragment extends BaseToolbarDialog {
 	private void setupGrid() {
 		GridView grid = (GridView)dialogView.findViewById(R.id.grid);
 		grid.setNumColumns(3);
-		permissions = new ArrayList();
+		permissions = new ArrayList<>();
 		permissions.add(Permission.OWNER_R.setChecked(file.ownerCanRead()));
 		permissions.add(Permission.OWNER_W.setChecked(file.ownerCanWrite()));
 		permissions.add(Permission.OWNER_E.setChecked(file.ownerCanExecute()));
@@ -154,7 +154,7 @@ public class PermissionsFragment extends BaseToolbarDialog {
 		int code = 0;
 		String str = "";
 		for (int i = 0; i < this.permissions.size(); i++) {
-			Permission p = (Permission) permissions.get(i);
+			Permission p = permissions.get(i);
 			code += p.isChecked() ? p.getValue() : 0;
 			str = str + (p.isChecked() ? p.getSymbol() : "-");
 		}
@@ -176,7 +176,7 @@ public class PermissionsFragment extends BaseToolbarDialog {
 	public String getPermissionCode() {
 		int code = 0;
 		for (int i = 0; i < this.permissions.size(); i++) {
-			Permission p = (Permission) permissions.get(i);
+			Permission p = permissions.get(i);
 			code += p.isChecked() ? p.getValue() : 0;
 		}
 		String num = "";

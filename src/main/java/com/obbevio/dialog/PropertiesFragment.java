@@ -100,13 +100,13 @@ public class PropertiesFragment extends BaseToolbarDialog {
 
 
 		RecyclerView list = new RecyclerView(getActivity());
-		// Width and height of -1 are MATCH_PARENT.
-		list.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		// Width and height are MATCH_PARENT.
+		list.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		list.setScrollbarFadingEnabled(true);
 		list.setLayoutManager(new LinearLayoutManager(getActivity()));
 		list.setAdapter(createAdapter());
-		FrameLayout container2 = (FrameLayout) view.findViewById(R.id.container);
-		container2.addView(list);
+		FrameLayout containerView = (FrameLayout) view.findViewById(R.id.container);
+		containerView.addView(list);
 
 		return view;
 	}
@@ -115,7 +115,7 @@ public class PropertiesFragment extends BaseToolbarDialog {
 	private CipherMode readCipherMode() throws IOException {
 		RandomAccessFile raf = new RandomAccessFile(file.getPath(), "r");
 		try {
-			raf.seek((long) (raf.length() - 1L));
+			raf.seek(raf.length() - 1L);
 			return CipherMode.fromCode(raf.readByte());
 		} finally {
 			// Closed on the exception path too, e.g. the rejected seek of an empty file.

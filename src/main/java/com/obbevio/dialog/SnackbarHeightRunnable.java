@@ -12,9 +12,9 @@ class SnackbarHeightRunnable implements Runnable {
     final BaseToolbarDialog owner;
     final Snackbar snackbar;
 
-    SnackbarHeightRunnable(BaseToolbarDialog baseToolbarDialog, Snackbar snackbar2) {
+    SnackbarHeightRunnable(BaseToolbarDialog baseToolbarDialog, Snackbar snackbar) {
         owner = baseToolbarDialog;
-        snackbar = snackbar2;
+        this.snackbar = snackbar;
     }
 
     @Override

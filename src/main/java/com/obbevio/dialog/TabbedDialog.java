@@ -1,6 +1,7 @@
 package com.obbevio.dialog;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -47,7 +48,7 @@ public abstract class TabbedDialog extends BaseToolbarDialog {
      */
     public static TabbedDialog createWithMenu(final Class cls, int titleResource, FileBrowserFragment host, ArrayList fileItems, Integer menu) {
         Bundle arguments = new Bundle();
-        arguments.putString("android.intent.extra.TITLE", host.getString(titleResource));
+        arguments.putString(Intent.EXTRA_TITLE, host.getString(titleResource));
         // Without a menu, the EXTRA_MENU key is left out of the arguments.
         if (menu != null) {
             arguments.putInt("EXTRA_MENU", menu);
@@ -97,7 +98,7 @@ public abstract class TabbedDialog extends BaseToolbarDialog {
     /**
      * Returns every item the adapter holds, selected or not. Callers check isSelected themselves.
      */
-    public ArrayList<FileItem> getSelectedItems() {
+    public ArrayList<FileItem> getAdapterItems() {
         return adapter.getItems();
     }
 
