@@ -26,6 +26,6 @@ class AdapterRefreshRunnable implements Runnable {
         if (parent.listener.fragment.getFileAdapter().getItemCount() > 0)
             if (reset)
                 parent.listener.fragment.recyclerView.getLayoutManager().scrollToPosition(0);
-        parent.listener.fragment.handler.postDelayed(parent.listener.fragment.hideRefreshTask, 1000);
+        parent.listener.fragment.handler.postDelayed(parent.listener.fragment.refreshTask, 1000);
     }
 }

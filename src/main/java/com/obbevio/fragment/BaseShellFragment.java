@@ -118,9 +118,9 @@ public abstract class BaseShellFragment extends Fragment implements ShellCallbac
             onCommandFinished(true);
         } else if (streamThread instanceof OutputStreamThread) {
             // A line starting with "/" or "./" is taken as the directory for the entries that
-            // follow. substring(0, length) keeps the whole line.
+            // follow.
             if (line.startsWith("/") || line.startsWith("./")) {
-                setCurrentPath(line.substring(0, line.length()));
+                setCurrentPath(line);
             } else {
                 try {
                     // For .apk entries, label and package name are read from the archive.

@@ -4,7 +4,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.obbevio.R;
-import com.obbevio.task.BaseTask;
 
 class ClearMenuClickListener implements Toolbar.OnMenuItemClickListener {
 
@@ -21,7 +20,7 @@ class ClearMenuClickListener implements Toolbar.OnMenuItemClickListener {
                 // Walks down from the last index, so removing row i never shifts rows still to be
                 // visited. Only tasks that are no longer alive are removed.
                 for (int i = fragment.adapter.getItemCount() - 1; i >= 0; i--) {
-                    if (!((BaseTask) fragment.adapter.getTasks().get(i)).isAlive()) {
+                    if (!fragment.adapter.getTasks().get(i).isAlive()) {
                         fragment.adapter.removeTask(i);
                         fragment.adapter.notifyItemRemoved(i);
                     }

@@ -81,8 +81,8 @@ public class FileBrowserFragment extends BaseShellFragment {
      * The search posts its run and its periodic list refresh through these two.
      */
     Handler handler = new Handler();
-    Runnable hideProgressTask;
-    Runnable hideRefreshTask;
+    Runnable searchTask;
+    Runnable refreshTask;
 
     private ThumbnailCache fileCache = new ThumbnailCache();
     private MountTable dataStore;
@@ -249,8 +249,8 @@ public class FileBrowserFragment extends BaseShellFragment {
      * Stops a running search and its list refresh, and hides both indicators.
      */
     public void stopLoading() {
-        handler.removeCallbacks(hideProgressTask);
-        handler.removeCallbacks(hideRefreshTask);
+        handler.removeCallbacks(searchTask);
+        handler.removeCallbacks(refreshTask);
         searchRunner.killSearch2();
         swipeRefreshLayout.setRefreshing(false);
         progressBar.setVisibility(View.GONE);

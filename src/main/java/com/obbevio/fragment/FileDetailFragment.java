@@ -31,9 +31,9 @@ public class FileDetailFragment extends Fragment {
         setRetainInstance(true);
         Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.actionbar);
         // EXTRA_STREAM is split on ';' into two parts, e.g. "a;b" gives ["a", "b"]. A value with
-        // no ';' has one part, and fileTitle[1] then throws.
-        String[] fileTitle = extras.getString(Intent.EXTRA_STREAM).split(";");
-        FileItem fileItem = FileItem.create(fileTitle[0], fileTitle[1]);
+        // no ';' has one part, and parts[1] then throws.
+        String[] parts = extras.getString(Intent.EXTRA_STREAM).split(";");
+        FileItem fileItem = FileItem.create(parts[0], parts[1]);
         System.out.println(fileItem);
         getActivity().setTitle(fileItem.getDisplayName());
         toolbar.setSubtitle(fileItem.getPath());

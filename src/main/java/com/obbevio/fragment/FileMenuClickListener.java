@@ -62,7 +62,7 @@ class FileMenuClickListener implements Toolbar.OnMenuItemClickListener {
                 ArrayList<FileItem> filesToShare = new ArrayList<>();
                 boolean hasDir = false;
                 boolean hasFiles = false;
-                for (FileItem selectedItem : (ArrayList<FileItem>) fragment.adapter.getSelectedItems()) {
+                for (FileItem selectedItem : fragment.adapter.getSelectedItems()) {
                     if (selectedItem.isDirectory()) {
                         hasDir = true;
                     } else {

@@ -9,11 +9,11 @@ import android.view.View;
 class FinishLoadRunnable implements Runnable {
 
     final FileBrowserFragment fragment;
-    final boolean showLoading;
+    final boolean isUnixBased;
 
-    FinishLoadRunnable(FileBrowserFragment fragment, boolean showLoading) {
+    FinishLoadRunnable(FileBrowserFragment fragment, boolean isUnixBased) {
         this.fragment = fragment;
-        this.showLoading = showLoading;
+        this.isUnixBased = isUnixBased;
     }
 
     @Override
@@ -22,8 +22,8 @@ class FinishLoadRunnable implements Runnable {
         fragment.scrollToSavedPosition();
         fragment.swipeRefreshLayout.setRefreshing(false);
         fragment.progressBar.setVisibility(View.GONE);
-        // The toolbar is rebuilt only when loading was shown, and never in mount-point mode.
-        if (showLoading && fragment.navigationMode != ViewMode.MOUNT_POINTS)
+        // The toolbar is rebuilt only after a shell listing, and never in mount-point mode.
+        if (isUnixBased && fragment.navigationMode != ViewMode.MOUNT_POINTS)
             fragment.initNavigationToolBar();
         fragment.navigateToParent();
         fragment.checkPermission();

@@ -19,7 +19,7 @@ class SearchCallback implements SearchListener {
     @Override
     public void onSearchFinished() {
         // Stops the periodic refresh, so the flush in SearchDoneRunnable is the last one.
-        task.listener.fragment.handler.removeCallbacks(task.listener.fragment.hideRefreshTask);
+        task.listener.fragment.handler.removeCallbacks(task.listener.fragment.refreshTask);
         task.listener.fragment.getActivity().runOnUiThread(new SearchDoneRunnable(this));
     }
 

@@ -77,14 +77,14 @@ class SearchQueryListener implements android.support.v7.widget.SearchView.OnQuer
         fragment.getFileAdapter().setSearchActive(true);
         fragment.swipeRefreshLayout.setRefreshing(false);
         fragment.progressBar.setVisibility(View.GONE);
-        fragment.handler.removeCallbacks(fragment.hideProgressTask);
-        fragment.handler.removeCallbacks(fragment.hideRefreshTask);
-        fragment.hideRefreshTask = new SearchDelayRunnable(this);
-        fragment.hideProgressTask = new SearchTask(this, operator, query);
+        fragment.handler.removeCallbacks(fragment.searchTask);
+        fragment.handler.removeCallbacks(fragment.refreshTask);
+        fragment.refreshTask = new SearchDelayRunnable(this);
+        fragment.searchTask = new SearchTask(this, operator, query);
         // The search starts at once and the first refresh 10 ms later. The refresh then reposts
         // itself every second.
-        fragment.handler.postDelayed(fragment.hideProgressTask, 0);
-        fragment.handler.postDelayed(fragment.hideRefreshTask, 10);
+        fragment.handler.postDelayed(fragment.searchTask, 0);
+        fragment.handler.postDelayed(fragment.refreshTask, 10);
         return false;
     }
 }

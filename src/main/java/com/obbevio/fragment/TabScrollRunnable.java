@@ -18,8 +18,8 @@ class TabScrollRunnable implements Runnable {
     @Override
     public void run() {
         // Needs at least one child; the child taken is the last one.
-        View firstChild = layout.getChildAt(layout.getChildCount() - 1);
-        int scrollAmount = firstChild.getRight();
+        View lastChild = layout.getChildAt(layout.getChildCount() - 1);
+        int scrollAmount = lastChild.getRight();
         layout.scrollTo(scrollAmount, 0);
     }
 }

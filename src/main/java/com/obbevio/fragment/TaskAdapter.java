@@ -19,10 +19,10 @@ import java.util.ArrayList;
 public class TaskAdapter extends RecyclerView.Adapter<TaskViewHolder> {
 
     /**
-     * Raw list of BaseTask, with the newest at index 0. Callers must notify the adapter after
+     * List of BaseTask, with the newest at index 0. Callers must notify the adapter after
      * every change.
      */
-    private ArrayList tasks;
+    private ArrayList<BaseTask> tasks;
     final TaskManagerFragment fragment;
 
     /**
@@ -31,7 +31,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskViewHolder> {
      * @param fragment the TaskManagerFragment that shows the list
      * @param tasks    the content
      */
-    public TaskAdapter(TaskManagerFragment fragment, ArrayList tasks) {
+    public TaskAdapter(TaskManagerFragment fragment, ArrayList<BaseTask> tasks) {
         this.fragment = fragment;
         this.tasks = tasks;
     }
@@ -44,7 +44,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskViewHolder> {
 
     @Override
     public void onBindViewHolder(final TaskViewHolder holder, final int position) {
-        final BaseTask task = (BaseTask) tasks.get(position);
+        final BaseTask task = tasks.get(position);
         holder.icon.setImageResource(task.getIcon());
         holder.title.setText(task.getDescription());
         // The close button is hidden while aborting, so abort cannot be pressed again.
@@ -80,7 +80,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskViewHolder> {
         tasks.remove(position);
     }
 
-    public ArrayList getTasks() {
+    public ArrayList<BaseTask> getTasks() {
         return tasks;
     }
 
