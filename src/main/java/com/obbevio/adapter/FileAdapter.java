@@ -57,11 +57,11 @@ public class FileAdapter extends RecyclerView.Adapter {
     private String[] searchQueries = null;
     private boolean active = true;
     private ViewMode viewMode;
-    private int iconSize;
+    private int iconSetId;
 
     public FileAdapter(FileBrowserFragment fragment) {
         this.setFragment(fragment);
-        iconSize = SettingsActivity.getIconography(getContext());
+        iconSetId = SettingsActivity.getIconography(getContext());
         viewMode = ViewMode.fromValue(SettingsActivity.getView(getContext()));
     }
 
@@ -70,7 +70,7 @@ public class FileAdapter extends RecyclerView.Adapter {
      * then leave allItems alone, but both lists share the same FileItem objects.
      */
     void refresh(boolean isBackground) {
-        this.iconSize = SettingsActivity.getIconography(getContext());
+        this.iconSetId = SettingsActivity.getIconography(getContext());
         this.setItems((ArrayList<FileItem>) getAllItems().clone());
         notifyDataSetChanged();
 
@@ -135,7 +135,7 @@ public class FileAdapter extends RecyclerView.Adapter {
         this.searchQueries = queries;
     }
 
-    public boolean hasHeader() {
+    public boolean hasFooter() {
         return true;
     }
 
@@ -201,9 +201,9 @@ public class FileAdapter extends RecyclerView.Adapter {
      * the new last index.
      */
     public void flushNewItems() {
-        Iterator it = getNewItems().entrySet().iterator();
+        Iterator<Map.Entry<String, FileItem>> it = getNewItems().entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry<String, FileItem> pair = (Map.Entry) it.next();
+            Map.Entry<String, FileItem> pair = it.next();
             getItems().add(pair.getValue());
             it.remove();
             notifyItemInserted(getItems().size() - 1);
@@ -226,14 +226,13 @@ public class FileAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // One extra row for the footer. A list of 3 files gives a count of 4.
-        int supercount = getItems() != null ? getItems().size() + (hasHeader() ? 1 : 0) : 0;
-        return supercount;
+        return getItems() != null ? getItems().size() + (hasFooter() ? 1 : 0) : 0;
     }
 
     @Override
     public int getItemViewType(int position) {
         // The last position holds the footer
-        if(hasHeader() && (position == getItemCount() - 1))
+        if(hasFooter() && (position == getItemCount() - 1))
             return 1;
         else {
             // The type codes returned here must match the cases in onCreateViewHolder.
@@ -314,8 +313,8 @@ public class FileAdapter extends RecyclerView.Adapter {
             ListItem fileHolder = (ListItem) holder;
             FileItem item = getItems().get(position);
 
-            Object folderIcon = IconResolver.getFolderIconSet(item, false, iconSize);
-            fileHolder.bind(fragment, item, selectedItems, folderIcon, position, iconSize);
+            Object folderIcon = IconResolver.getFolderIconSet(item, false, iconSetId);
+            fileHolder.bind(fragment, item, selectedItems, folderIcon, position, iconSetId);
             if(getSearchQueries() != null) {
                 // Matching uses lowercase, and the title is shown in lowercase while queries are
                 // set. Only the first hit of each query is bolded. Example: "Report.pdf" with

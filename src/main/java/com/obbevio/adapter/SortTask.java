@@ -45,40 +45,40 @@ class SortTask extends AsyncTask<Void, Void, Void> {
         // Timing is only printed; it does not change the result.
         long start = System.currentTimeMillis();
         // Passed to every sorter; it controls whether directories are kept at the top.
-        boolean hasDirSpacing = SettingsActivity.isDirAlwaysAtTop(adapter.getContext());
+        boolean sortDirectoriesFirst = SettingsActivity.isDirAlwaysAtTop(adapter.getContext());
         try {
             // An order with no case here, or a sorter that throws, leaves allItems in its unsorted
             // order. The exception is swallowed.
             switch (adapter.getSortType()) {
                 case FILE_SIZE:
-                    adapter.setAllItems(SizeSorter.sort(adapter.getAllItems(), SortOrder.FILE_SIZE, hasDirSpacing));
+                    adapter.setAllItems(SizeSorter.sort(adapter.getAllItems(), SortOrder.FILE_SIZE, sortDirectoriesFirst));
                     break;
                 case FILE_SIZE_DESCENDING:
-                    adapter.setAllItems(SizeSorter.sort(adapter.getAllItems(), SortOrder.FILE_SIZE_DESCENDING, hasDirSpacing));
+                    adapter.setAllItems(SizeSorter.sort(adapter.getAllItems(), SortOrder.FILE_SIZE_DESCENDING, sortDirectoriesFirst));
                     break;
                 case FILE_TYPE:
-                    adapter.setAllItems(TypeSorter.sort(adapter.getAllItems(), SortOrder.FILE_TYPE, hasDirSpacing));
+                    adapter.setAllItems(TypeSorter.sort(adapter.getAllItems(), SortOrder.FILE_TYPE, sortDirectoriesFirst));
                     break;
                 case FILE_TYPE_DESCENDING:
-                    adapter.setAllItems(TypeSorter.sort(adapter.getAllItems(), SortOrder.FILE_TYPE_DESCENDING, hasDirSpacing));
+                    adapter.setAllItems(TypeSorter.sort(adapter.getAllItems(), SortOrder.FILE_TYPE_DESCENDING, sortDirectoriesFirst));
                     break;
                 case DATE:
-                    adapter.setAllItems(DateSorter.sort(adapter.getAllItems(), SortOrder.DATE, hasDirSpacing));
+                    adapter.setAllItems(DateSorter.sort(adapter.getAllItems(), SortOrder.DATE, sortDirectoriesFirst));
                     break;
                 case DATE_DESCENDING:
-                    adapter.setAllItems(DateSorter.sort(adapter.getAllItems(), SortOrder.DATE_DESCENDING, hasDirSpacing));
+                    adapter.setAllItems(DateSorter.sort(adapter.getAllItems(), SortOrder.DATE_DESCENDING, sortDirectoriesFirst));
                     break;
                 case ALPHABETIC:
-                    adapter.setAllItems(NameSorter.sort(adapter.getAllItems(), SortOrder.ALPHABETIC, hasDirSpacing));
+                    adapter.setAllItems(NameSorter.sort(adapter.getAllItems(), SortOrder.ALPHABETIC, sortDirectoriesFirst));
                     break;
                 case ALPHABETIC_DESCENDING:
-                    adapter.setAllItems(NameSorter.sort(adapter.getAllItems(), SortOrder.ALPHABETIC_DESCENDING, hasDirSpacing));
+                    adapter.setAllItems(NameSorter.sort(adapter.getAllItems(), SortOrder.ALPHABETIC_DESCENDING, sortDirectoriesFirst));
                     break;
                 case FILE_PERMISSION:
-                    adapter.setAllItems(PermissionSorter.sort(adapter.getAllItems(), SortOrder.FILE_PERMISSION, hasDirSpacing));
+                    adapter.setAllItems(PermissionSorter.sort(adapter.getAllItems(), SortOrder.FILE_PERMISSION, sortDirectoriesFirst));
                     break;
                 case FILE_PERMISSION_DESCENDING:
-                    adapter.setAllItems(PermissionSorter.sort(adapter.getAllItems(),  SortOrder.FILE_PERMISSION_DESCENDING, hasDirSpacing));
+                    adapter.setAllItems(PermissionSorter.sort(adapter.getAllItems(),  SortOrder.FILE_PERMISSION_DESCENDING, sortDirectoriesFirst));
                     break;
             }
         } catch (Exception e) {

@@ -38,7 +38,7 @@ public class TabbedFileAdapter extends FileAdapter {
     }
 
     @Override
-    public boolean hasHeader() {
+    public boolean hasFooter() {
         return false;
     }
 

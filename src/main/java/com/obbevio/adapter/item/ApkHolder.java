@@ -16,17 +16,17 @@ import java.util.HashMap;
  */
 public class ApkHolder extends ThumbHolder implements ListItem {
 
-    public static final String TAG5 = ApkHolder.class.getSimpleName();
+    public static final String TAG = ApkHolder.class.getSimpleName();
 
-    public ApkHolder(View itemView, View parent, ViewMode mode) {
-        super(itemView, parent, mode, new FolderBinder());
+    public ApkHolder(View parent, View itemView, ViewMode mode) {
+        super(parent, itemView, mode, new FolderBinder());
     }
 
     @Override
-    public void bind(FileBrowserFragment fragment, FileItem item, HashMap clipboard, Object prefs, int position, int lastSelected) {
-        super.bind(fragment, item, clipboard, prefs, position, lastSelected);
+    public void bind(FileBrowserFragment fragment, FileItem item, HashMap clipboard, Object folderIcon, int position, int iconSetId) {
+        super.bind(fragment, item, clipboard, folderIcon, position, iconSetId);
 
-        Log.e(TAG5, "init");
+        Log.e(TAG, "init");
 
         // Cleared first, so a recycled row does not show the previous image or permission badge
         // while the load runs.

@@ -50,36 +50,36 @@ public abstract class BaseHolder extends RecyclerView.ViewHolder implements List
     public View sizeBar;
 
     String prefix = "";
-    String detail = "";
     String dateText = "";
+    String permissionsText = "";
     public String pathKey = "";
 
     protected ViewMode mode;
 
-    public BaseHolder(View itemView, View parent, ViewMode mode) {
-        // The holder's itemView is parent, and every child view below is looked up under it.
-        super(parent);
+    public BaseHolder(View parent, View itemView, ViewMode mode) {
+        // itemView becomes the holder's itemView, and every child view below is looked up under it.
+        super(itemView);
 
         this.mode = mode;
-        this.rootView = parent;
-        this.icon = (ImageView) parent.findViewById(android.R.id.icon);
-        this.accessIcon = (ImageView) parent.findViewById(R.id.icon_access);
-        this.clipboardIcon = (ImageView) parent.findViewById(R.id.clipboard_type);
-        this.title = (TextView) parent.findViewById(android.R.id.title);
-        this.details = (TextView) parent.findViewById(R.id.details);
-        this.fileInfo = (TextView) parent.findViewById(R.id.fileinfo_txt);
-        this.dateView = (TextView) parent.findViewById(R.id.date_txt);
-        this.permissionsView = (TextView) parent.findViewById(R.id.permissions_txt);
-        this.pathView = (TextView) parent.findViewById(R.id.path_txt);
-        this.sizeBar = parent.findViewById(R.id.size_bar);
-        this.checkBox = (AppCompatCheckBox) parent.findViewById(R.id.btn_check);
+        this.rootView = itemView;
+        this.icon = (ImageView) itemView.findViewById(android.R.id.icon);
+        this.accessIcon = (ImageView) itemView.findViewById(R.id.icon_access);
+        this.clipboardIcon = (ImageView) itemView.findViewById(R.id.clipboard_type);
+        this.title = (TextView) itemView.findViewById(android.R.id.title);
+        this.details = (TextView) itemView.findViewById(R.id.details);
+        this.fileInfo = (TextView) itemView.findViewById(R.id.fileinfo_txt);
+        this.dateView = (TextView) itemView.findViewById(R.id.date_txt);
+        this.permissionsView = (TextView) itemView.findViewById(R.id.permissions_txt);
+        this.pathView = (TextView) itemView.findViewById(R.id.path_txt);
+        this.sizeBar = itemView.findViewById(R.id.size_bar);
+        this.checkBox = (AppCompatCheckBox) itemView.findViewById(R.id.btn_check);
 
         // The setting is in dp and is converted to px here. setIconSize runs from this
         // constructor, so an override may only use fields BaseHolder has already set.
-        setIconSize(DeviceUtils.dpToPx(SettingsActivity.getIconSize(parent.getContext())));
+        setIconSize(DeviceUtils.dpToPx(SettingsActivity.getIconSize(itemView.getContext())));
 
-        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, SettingsActivity.getFileNameTextSize(parent.getContext()));
-        int normalFontSize = SettingsActivity.getFileDetailsTextSize(parent.getContext());
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, SettingsActivity.getFileNameTextSize(itemView.getContext()));
+        int normalFontSize = SettingsActivity.getFileDetailsTextSize(itemView.getContext());
         if (details != null)
             details.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalFontSize);
         else {
@@ -120,7 +120,7 @@ public abstract class BaseHolder extends RecyclerView.ViewHolder implements List
         sizeBar.getLayoutParams().height = iconSize;
     }
 
-    public void bind(FileBrowserFragment fragment, final FileItem item, HashMap clipboard, Object prefs, int position, int lastSelected) {
+    public void bind(FileBrowserFragment fragment, final FileItem item, HashMap clipboard, Object folderIcon, int position, int iconSetId) {
         Log.e(TAG, "init");
 
         // ThumbLoader compares this position to drop results meant for an earlier binding.
@@ -168,13 +168,13 @@ public abstract class BaseHolder extends RecyclerView.ViewHolder implements List
         title.setText(item.getDisplayName());
 
         // Shows "(rw)" when the mount options contain "rw", and "(ro)" otherwise. A path that
-        // isMounted must have an entry in getMounts().
+        // containsEntry accepts must have an entry in getEntries().
         if (fragment.getDataStore().containsEntry(item.getPath()))
             title.append((((MountEntry) fragment.getDataStore().getEntries().get(item.getPath())).getMountOptions().contains("rw") ? " (rw)" : " (ro)"));
 
         // Reset for a recycled row.
-        detail = "";
         dateText = "";
+        permissionsText = "";
         pathKey = "";
 
         if (SettingsActivity.isShowFilePath(fragment.getContext()))
@@ -210,7 +210,7 @@ public abstract class BaseHolder extends RecyclerView.ViewHolder implements List
 
         // Subclass binders run after this method and may replace this icon.
         if (!item.isLink() && !item.getFile().isFile() && item.isSymbolicLink()) {
-            if (lastSelected == 0)
+            if (iconSetId == 0)
                 icon.setImageBitmap(loadBitmap(fragment, R.drawable.file_grey_link));
             else
                 icon.setImageBitmap(loadBitmap(fragment, R.drawable.file));
@@ -220,17 +220,17 @@ public abstract class BaseHolder extends RecyclerView.ViewHolder implements List
             if (SettingsActivity.isShowFileDetails(fragment.getContext()) && mode != ViewMode.GRID) {
                 details.setVisibility(View.VISIBLE);
 
-                // detail holds the date and dateText holds the permissions.
-                detail = item.getDate().trim();
-                dateText = item.getPermissions();
+                // dateText holds the date and permissionsText holds the permissions.
+                dateText = item.getDate().trim();
+                permissionsText = item.getPermissions();
 
                 // For example, "4.2 KB | <date> | <perms>". An empty prefix drops the first
                 // separator.
                 String result = String.format("%s%s%s%s",
                         (prefix.equals("") ? "" : prefix + separator),
-                        detail,
+                        dateText,
                         separator,
-                        dateText
+                        permissionsText
                 );
                 details.setText(result);
                 details.append(pathKey.equals("") ? "" : "\n" + pathKey);

@@ -10,6 +10,6 @@ import java.util.HashMap;
  */
 public interface Binder {
 
-    void bind(BaseHolder holder, FileBrowserFragment fragment, FileItem item, HashMap clipboard, Object prefs, int position, int lastSelected);
+    void bind(BaseHolder holder, FileBrowserFragment fragment, FileItem item, HashMap clipboard, Object folderIcon, int position, int iconSetId);
 
 }

@@ -26,12 +26,12 @@ public class FileBinder implements Binder {
     }
 
     @Override
-    public void bind(BaseHolder holder, FileBrowserFragment fragment, FileItem item, HashMap clipboard, Object prefs, int position, int lastSelected) {
+    public void bind(BaseHolder holder, FileBrowserFragment fragment, FileItem item, HashMap clipboard, Object folderIcon, int position, int iconSetId) {
 
-        Log.e(FileHolder.TAG6, "init");
+        Log.e(FileHolder.TAG, "init");
 
         // Default icon for the file type: a drawable resource id or a Drawable.
-        Object fileIconSet = IconResolver.getFileIconSet(item, lastSelected);
+        Object fileIconSet = IconResolver.getFileIconSet(item, iconSetId);
 
         // Checked first so it overrides the type icon.
         if (CryptoOperation.isEncrypted(item)) {

@@ -13,23 +13,23 @@ import java.util.HashMap;
  */
 public class FileHolder extends BaseHolder implements ListItem {
 
-    public static final String TAG6 = FileHolder.class.getSimpleName();
+    public static final String TAG = FileHolder.class.getSimpleName();
 
     private FileBinder binder = new FileBinder();
 
-    public FileHolder(View itemView, View parent, ViewMode mode) {
-        super(itemView, parent, mode);
+    public FileHolder(View parent, View itemView, ViewMode mode) {
+        super(parent, itemView, mode);
     }
 
     @Override
-    public void bind(FileBrowserFragment fragment, FileItem item, HashMap clipboard, Object prefs, int position, int lastSelected) {
+    public void bind(FileBrowserFragment fragment, FileItem item, HashMap clipboard, Object folderIcon, int position, int iconSetId) {
 
         // Must come before super.bind, which reads the prefix when it builds the details text.
         setPrefix(binder.describeSize(item));
 
-        super.bind(fragment, item, clipboard, prefs, position, lastSelected);
+        super.bind(fragment, item, clipboard, folderIcon, position, iconSetId);
 
-        binder.bind(this, fragment, item, clipboard, prefs, position, lastSelected);
+        binder.bind(this, fragment, item, clipboard, folderIcon, position, iconSetId);
     }
 
 }

@@ -18,27 +18,27 @@ public class FolderBinder implements Binder {
     }
 
     @Override
-    public void bind(BaseHolder holder, FileBrowserFragment fragment, FileItem item, HashMap clipboard, Object prefs, int position, int lastSelected) {
+    public void bind(BaseHolder holder, FileBrowserFragment fragment, FileItem item, HashMap clipboard, Object folderIcon, int position, int iconSetId) {
 
-        Log.e(FolderHolder.TAG8, "init " + item.getName());
+        Log.e(FolderHolder.TAG, "init " + item.getName());
 
-        // Mounted paths always get a mount icon, chosen by lastSelected, and prefs is ignored.
+        // Mounted paths always get a mount icon, chosen by iconSetId, and folderIcon is ignored.
         if (fragment.getDataStore().containsEntry(item.getPath())) {
 
-            // lastSelected 0 picks folder_black; any other value picks dir_black.
-            if (lastSelected == 0)
+            // iconSetId 0 picks folder_black; any other value picks dir_black.
+            if (iconSetId == 0)
                 holder.icon.setImageBitmap(holder.loadBitmap(fragment, R.drawable.folder_black));
             else
                 holder.icon.setImageBitmap(holder.loadBitmap(fragment, R.drawable.dir_black));
 
         } else {
             // Otherwise use the given default icon: a drawable resource id or a Drawable.
-            if (prefs instanceof Integer) {
-                holder.icon.setImageBitmap(holder.loadBitmap(fragment, (Integer) prefs));
-            } else if (prefs instanceof Drawable) {
-                holder.icon.setImageDrawable((Drawable) prefs);
+            if (folderIcon instanceof Integer) {
+                holder.icon.setImageBitmap(holder.loadBitmap(fragment, (Integer) folderIcon));
+            } else if (folderIcon instanceof Drawable) {
+                holder.icon.setImageDrawable((Drawable) folderIcon);
             }
         }
     }
 
-};
+}

@@ -13,22 +13,22 @@ import java.util.HashMap;
  */
 public class FolderHolder extends BaseHolder {
 
-    public static final String TAG8 = FolderHolder.class.getSimpleName();
+    public static final String TAG = FolderHolder.class.getSimpleName();
 
     private FolderBinder binder = new FolderBinder();
 
-    public FolderHolder(View itemView, View parent, ViewMode mode) {
-        super(itemView, parent, mode);
+    public FolderHolder(View parent, View itemView, ViewMode mode) {
+        super(parent, itemView, mode);
     }
 
     @Override
-    public void bind(FileBrowserFragment fragment, FileItem item, HashMap clipboard, Object prefs, int position, int lastSelected) {
+    public void bind(FileBrowserFragment fragment, FileItem item, HashMap clipboard, Object folderIcon, int position, int iconSetId) {
 
         // Must come before super.bind, which reads the prefix when it builds the details text.
         setPrefix(binder.describeCount(item));
 
-        super.bind(fragment, item, clipboard, prefs, position, lastSelected);
+        super.bind(fragment, item, clipboard, folderIcon, position, iconSetId);
 
-        binder.bind(this, fragment, item, clipboard, prefs, position, lastSelected);
+        binder.bind(this, fragment, item, clipboard, folderIcon, position, iconSetId);
     }
 }

@@ -24,26 +24,26 @@ import java.util.Random;
  */
 public class HashHolder extends FileHolder {
 
-    public static final String TAG7 = HashHolder.class.getSimpleName();
+    public static final String TAG = HashHolder.class.getSimpleName();
 
     File file;
     HashTask hashTask;
 
-    public HashHolder(View itemView, View parent, ViewMode mode) {
-        super(itemView, parent, mode);
+    public HashHolder(View parent, View itemView, ViewMode mode) {
+        super(parent, itemView, mode);
     }
 
     /**
      * Returns lowercase hex, or null if the algorithm is unavailable or the file cannot be opened;
      * read errors are rethrown unchecked.
      */
-    public static String computeMd5(File file) {
+    public static String computeDigest(File file) {
 
         MessageDigest digest;
         try {
             digest = MessageDigest.getInstance(ItemConstants.DIGEST_ALGORITHM);
-        } catch (NoSuchAlgorithmException e1) {
-            Log.e(TAG7, "Exception while getting Digest", e1);
+        } catch (NoSuchAlgorithmException e) {
+            Log.e(TAG, "Exception while getting Digest", e);
             return null;
         }
 
@@ -51,7 +51,7 @@ public class HashHolder extends FileHolder {
         try {
             is = new FileInputStream(file);
         } catch (FileNotFoundException e) {
-            Log.e(TAG7, "Exception while getting FileInputStream", e);
+            Log.e(TAG, "Exception while getting FileInputStream", e);
             return null;
         }
 
@@ -63,12 +63,12 @@ public class HashHolder extends FileHolder {
             while ((read = is.read(buffer)) > 0) {
                 digest.update(buffer, 0, read);
             }
-            byte[] md5sum = digest.digest();
+            byte[] hashBytes = digest.digest();
             // Signum 1 keeps the value positive so the hex never starts with '-'. The format pads
             // the zeros BigInteger drops, so a digest whose first byte is 0x0a gives "0a...".
-            BigInteger bigInt = new BigInteger(1, md5sum);
-            String output = String.format("%0" + (md5sum.length * 2) + "x", bigInt);
-            Log.i(TAG7, "Generated: " + output);
+            BigInteger bigInt = new BigInteger(1, hashBytes);
+            String output = String.format("%0" + (hashBytes.length * 2) + "x", bigInt);
+            Log.i(TAG, "Generated: " + output);
             return output;
         } catch (IOException e) {
             throw new RuntimeException("Unable to process file for MD5", e);
@@ -76,7 +76,7 @@ public class HashHolder extends FileHolder {
             try {
                 is.close();
             } catch (IOException e) {
-                Log.e(TAG7, "Exception on closing MD5 input stream", e);
+                Log.e(TAG, "Exception on closing MD5 input stream", e);
             }
         }
     }
@@ -99,12 +99,12 @@ public class HashHolder extends FileHolder {
             ItemConstants.colorCache.put(hash, 0xFF << 24 | color);
         }
         // Grab the color for this hash and return it.
-        return (Integer) ItemConstants.colorCache.get(hash);
+        return ItemConstants.colorCache.get(hash);
     }
 
     @Override
-    public void bind(FileBrowserFragment fragment, FileItem item, HashMap clipboard, Object prefs, int position, int lastSelected) {
-        super.bind(fragment, item, clipboard, prefs, position, lastSelected);
+    public void bind(FileBrowserFragment fragment, FileItem item, HashMap clipboard, Object folderIcon, int position, int iconSetId) {
+        super.bind(fragment, item, clipboard, folderIcon, position, iconSetId);
 
         file = item.getFile();
         // Placeholder until HashTask posts the result.

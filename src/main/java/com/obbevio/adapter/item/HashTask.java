@@ -16,7 +16,7 @@ public class HashTask extends AsyncTask<Void, Void, String> {
 
     protected String computeHash(Void... params) {
         // owner.file is read when the task runs, not when the task is created.
-        return HashHolder.computeMd5(owner.file);
+        return HashHolder.computeDigest(owner.file);
     }
 
     protected void showHash(String hash) {
@@ -26,8 +26,8 @@ public class HashTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected String doInBackground(Void... file) {
-        return computeHash(file);
+    protected String doInBackground(Void... params) {
+        return computeHash(params);
     }
 
     @Override

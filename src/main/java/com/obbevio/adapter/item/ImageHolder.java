@@ -18,10 +18,10 @@ import java.util.HashMap;
  */
 public class ImageHolder extends ThumbHolder {
 
-    public static final String TAG9 = ImageHolder.class.getSimpleName();
+    public static final String TAG = ImageHolder.class.getSimpleName();
 
-    public ImageHolder(View itemView, View parent, ViewMode mode) {
-        super(itemView, parent, mode, new FileBinder());
+    public ImageHolder(View parent, View itemView, ViewMode mode) {
+        super(parent, itemView, mode, new FileBinder());
     }
 
     @Override
@@ -35,10 +35,10 @@ public class ImageHolder extends ThumbHolder {
     }
 
     @Override
-    public void bind(FileBrowserFragment fragment, FileItem item, HashMap clipboard, Object prefs, int position, int lastSelected) {
-        super.bind(fragment ,item, clipboard, prefs, position, lastSelected);
+    public void bind(FileBrowserFragment fragment, FileItem item, HashMap clipboard, Object folderIcon, int position, int iconSetId) {
+        super.bind(fragment ,item, clipboard, folderIcon, position, iconSetId);
 
-        Log.e(TAG9, "init");
+        Log.e(TAG, "init");
 
         if (mode == ViewMode.GRID) {
             // In grid mode the main icon is cleared and icon1 shows a generic photo glyph until

@@ -16,17 +16,17 @@ import java.util.HashMap;
  */
 public class LinkHolder extends ThumbHolder {
 
-    public static final String TAG4 = LinkHolder.class.getSimpleName();
+    public static final String TAG = LinkHolder.class.getSimpleName();
 
-    public LinkHolder(View itemView, View parent, ViewMode mode) {
-        super(itemView, parent, mode, new FileBinder());
+    public LinkHolder(View parent, View itemView, ViewMode mode) {
+        super(parent, itemView, mode, new FileBinder());
     }
 
     @Override
-    public void bind(FileBrowserFragment fragment, FileItem item, HashMap clipboard, Object prefs, int position, int lastSelected) {
-        super.bind(fragment, item, clipboard, prefs, position, lastSelected);
+    public void bind(FileBrowserFragment fragment, FileItem item, HashMap clipboard, Object folderIcon, int position, int iconSetId) {
+        super.bind(fragment, item, clipboard, folderIcon, position, iconSetId);
 
-        Log.e(TAG4, "init");
+        Log.e(TAG, "init");
 
         // Only readable files get a thumbnail; unreadable ones keep the icon FileBinder set.
         if (item.getFile().canRead())

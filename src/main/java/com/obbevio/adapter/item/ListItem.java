@@ -15,7 +15,7 @@ public interface ListItem {
 
     TextView getTitle();
 
-    void bind(FileBrowserFragment fragment, FileItem item, HashMap clipboard, Object prefs, int position, int lastSelected);
+    void bind(FileBrowserFragment fragment, FileItem item, HashMap clipboard, Object folderIcon, int position, int iconSetId);
 
     AppCompatCheckBox getCheckBox();
 

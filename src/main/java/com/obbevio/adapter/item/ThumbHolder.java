@@ -23,13 +23,13 @@ import java.util.HashMap;
  */
 public class ThumbHolder extends BaseHolder {
 
-    public static final String TAG3 = ThumbHolder.class.getSimpleName();
+    public static final String TAG = ThumbHolder.class.getSimpleName();
 
     public AsyncTask loadTask;
     public Binder binder;
 
-    public ThumbHolder(View itemView, View parent, ViewMode mode, Binder binder) {
-        super(itemView, parent, mode);
+    public ThumbHolder(View parent, View itemView, ViewMode mode, Binder binder) {
+        super(parent, itemView, mode);
         this.binder = binder;
     }
 
@@ -43,22 +43,22 @@ public class ThumbHolder extends BaseHolder {
      * Hook for subclasses; null means no bitmap. With this default, a video on API 14 and up gets
      * no thumbnail.
      */
-    public Bitmap getCachedBitmap(String path) {
+    public Bitmap createVideoFrame(String path) {
         return null;
     }
 
     /**
-     * Hook that ThumbLoader calls before getCachedBitmap for videos; it does nothing here.
+     * Hook that ThumbLoader calls before createVideoFrame for videos; it does nothing here.
      */
     public void onCacheFile(Context context, File file) {
 
     }
 
     @Override
-    public void bind(FileBrowserFragment fragment, FileItem item, HashMap clipboard, Object prefs, int position, int lastSelected) {
-        super.bind(fragment, item, clipboard, prefs, position, lastSelected);
+    public void bind(FileBrowserFragment fragment, FileItem item, HashMap clipboard, Object folderIcon, int position, int iconSetId) {
+        super.bind(fragment, item, clipboard, folderIcon, position, iconSetId);
 
-        binder.bind(this, fragment, item, clipboard, prefs, position, lastSelected);
+        binder.bind(this, fragment, item, clipboard, folderIcon, position, iconSetId);
     }
 
     public void loadThumbnail(Class target, FileBrowserFragment fragment, ImageView imageView, int position, File file, MediaType mediaType) {
@@ -71,11 +71,11 @@ public class ThumbHolder extends BaseHolder {
         Bitmap memoryBitmap = fragment.getFileCache().getBitmap(file.getAbsolutePath());
 
         if (memoryBitmap != null) {
-            Log.e(TAG3, ">>>>>>>>>> IMAGE CACHE " + file.getName());
+            Log.e(TAG, ">>>>>>>>>> IMAGE CACHE " + file.getName());
             ((ImageViewNoRefresh) imageView).setImageBitmapNoRequestLayout(fragment.getFileCache().getBitmap(file.getAbsolutePath()));
 
             // The in-memory thumbnail is enough; video holders load again anyway.
-            if (allowsAsyncLoad() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+            if (skipsLoadWhenCached() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 return;
         }
 
@@ -90,7 +90,7 @@ public class ThumbHolder extends BaseHolder {
      * False for VideoThumbnail holders, which reload even when the memory cache already has the
      * bitmap.
      */
-    public boolean allowsAsyncLoad() {
+    public boolean skipsLoadWhenCached() {
         return !(this instanceof VideoThumbnail);
     }
 
@@ -101,7 +101,7 @@ public class ThumbHolder extends BaseHolder {
      * Cancels any pending thumbnail load for this holder.
      */
     public void terminateTask() {
-        Log.d(TAG3, "TERMINATE ASYNC TASK");
+        Log.d(TAG, "TERMINATE ASYNC TASK");
         cancelTask();
     }
 

@@ -49,7 +49,7 @@ class ThumbLoader extends AsyncTask<ImageView, Void, Bitmap> {
 
     @SuppressLint("NewApi")
     protected Bitmap decodeThumbnail(ImageView... params) {
-        Log.w(ThumbHolder.TAG3, "doInBackground: " + file.getAbsolutePath());
+        Log.w(ThumbHolder.TAG, "doInBackground: " + file.getAbsolutePath());
 
         Bitmap thumb = null;
 
@@ -64,17 +64,17 @@ class ThumbLoader extends AsyncTask<ImageView, Void, Bitmap> {
             if (thumb == null) {
                 if (mediaType == MediaType.IMAGE) {
                     thumb = BitmapUtils.decodeSampledBitmap(file.getAbsolutePath(), 200, 200, false);
-                } else if (mediaType == MediaType.VIDEO && SdkVersion.getSdkVersion() >= 8) {
+                } else if (mediaType == MediaType.VIDEO && SdkVersion.getSdkVersion() >= Build.VERSION_CODES.FROYO) {
 
                     // On API 14 and up the bitmap comes only from the holder hooks. Below 14 it
                     // comes from ThumbnailUtils at MINI_KIND.
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         if (fragment != null && fragment.getContext() != null)
                             holder.onCacheFile(fragment.getContext(), file);
 
-                        Bitmap cachedBitmap = holder.getCachedBitmap(file.getAbsolutePath());
-                        if (cachedBitmap != null)
-                            thumb = cachedBitmap;
+                        Bitmap frame = holder.createVideoFrame(file.getAbsolutePath());
+                        if (frame != null)
+                            thumb = frame;
                     } else {
                         thumb = ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(), MediaStore.Video.Thumbnails.MINI_KIND);
                     }
@@ -109,7 +109,7 @@ class ThumbLoader extends AsyncTask<ImageView, Void, Bitmap> {
      * Runs on the main thread.
      */
     protected void showResult(Bitmap thumb) {
-        Log.w(ThumbHolder.TAG3, "onPostExecute: " + file.getAbsolutePath());
+        Log.w(ThumbHolder.TAG, "onPostExecute: " + file.getAbsolutePath());
 
         // Only show the result if the holder still shows the same item.
         if (holder.position == position && thumb != null) {

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.obbevio.R;
@@ -25,15 +26,15 @@ import java.util.HashMap;
  */
 public class VideoThumbnail extends ThumbHolder implements ListItem {
 
-    public static final String TAG10 = VideoThumbnail.class.getSimpleName();
+    public static final String TAG = VideoThumbnail.class.getSimpleName();
     Runnable thumbnailRunnable;
     long duration;
-    int frameIndex;
+    int boundPosition;
     long frameTime = 0;
     boolean enabled = true;
 
-    public VideoThumbnail(View itemView, View clickView, ViewMode mode, boolean enabled) {
-        super(itemView, clickView, mode, new FileBinder());
+    public VideoThumbnail(View parent, View itemView, ViewMode mode, boolean enabled) {
+        super(parent, itemView, mode, new FileBinder());
         setEnabled(enabled);
     }
 
@@ -45,7 +46,7 @@ public class VideoThumbnail extends ThumbHolder implements ListItem {
     protected void setIconSize(int size) {
         if (mode == ViewMode.GRID) {
             icon.getLayoutParams().height = size * 2;
-            icon.getLayoutParams().width = -1;
+            icon.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
             super.setIconSize(size);
         }
@@ -57,13 +58,12 @@ public class VideoThumbnail extends ThumbHolder implements ListItem {
      */
     @Override
     public void onCacheFile(Context context, File file) {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             try {
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 try {
                     mediaMetadataRetriever.setDataSource(context, Uri.fromFile(file));
-                    String d = mediaMetadataRetriever.extractMetadata(9);
-                    duration = Long.parseLong(d);
+                    duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                     duration /= 1000;
                 } finally {
                     mediaMetadataRetriever.release();
@@ -76,21 +76,21 @@ public class VideoThumbnail extends ThumbHolder implements ListItem {
 
     /**
      * Each call moves the preview time forward, so every reload shows a different frame. The
-     * seconds from cancelTask are multiplied by 1,000,000 because getFrameAtTime takes
+     * seconds from nextFrameTime are multiplied by 1,000,000 because getFrameAtTime takes
      * microseconds. Returns null if the file can't be read.
      */
     @Override
     @TargetApi(10)
-    public Bitmap getCachedBitmap(String path) {
+    public Bitmap createVideoFrame(String path) {
         Bitmap bitmap = null;
         try {
-            Log.d(TAG10, "createThumbnailAtTime: " + (frameTime + 10));
+            Log.d(TAG, "createThumbnailAtTime: " + (frameTime + 10));
 
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
                 mediaMetadataRetriever.setDataSource(path);
 
-                bitmap = mediaMetadataRetriever.getFrameAtTime(cancelTask() * 1000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                bitmap = mediaMetadataRetriever.getFrameAtTime(nextFrameTime() * 1000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
             } finally {
                 mediaMetadataRetriever.release();
             }
@@ -101,22 +101,22 @@ public class VideoThumbnail extends ThumbHolder implements ListItem {
     }
 
     @Override
-    public void bind(FileBrowserFragment host, FileItem item, HashMap selection, Object pv, int position, int pages) {
-        super.bind(host, item, selection, pv, position, pages);
-        Log.e(TAG10, "init");
+    public void bind(FileBrowserFragment fragment, FileItem item, HashMap clipboard, Object folderIcon, int position, int iconSetId) {
+        super.bind(fragment, item, clipboard, folderIcon, position, iconSetId);
+        Log.e(TAG, "init");
 
         // Clear any reload still pending from the item this recycled holder showed before, before
         // setting up the new one.
         terminateTask();
-        frameIndex = position;
+        boundPosition = position;
         frameTime = 0;
         if (mode == ViewMode.GRID) {
             icon.setImageBitmap(null);
-            ((ImageView) itemView.findViewById(android.R.id.icon1)).setImageBitmap(loadBitmap(host, R.drawable.ic_movie_creation_black_48dp));
+            ((ImageView) itemView.findViewById(android.R.id.icon1)).setImageBitmap(loadBitmap(fragment, R.drawable.ic_movie_creation_black_48dp));
         }
         // The reload task is bound to this item and position, so a later rebind must replace it.
-        thumbnailRunnable = new ThumbnailRunnable(this, host, item, position);
-        loadThumbnail(ObbeVioActivity.class, host, icon, position, item.getFile(), MediaType.VIDEO);
+        thumbnailRunnable = new ThumbnailRunnable(this, fragment, item, position);
+        loadThumbnail(ObbeVioActivity.class, fragment, icon, position, item.getFile(), MediaType.VIDEO);
     }
 
     public void setEnabled(boolean enabled) {
@@ -124,14 +124,14 @@ public class VideoThumbnail extends ThumbHolder implements ListItem {
     }
 
     @Override
-    public boolean allowsAsyncLoad() {
+    public boolean skipsLoadWhenCached() {
         return !enabled;
     }
 
     @Override
     protected void onThumbnailLoaded() {
         // Reload the preview with another frame while this holder still shows the same position
-        if (position == frameIndex && enabled) {
+        if (position == boundPosition && enabled) {
             icon.postDelayed(thumbnailRunnable, 5000);
         }
     }
@@ -139,7 +139,7 @@ public class VideoThumbnail extends ThumbHolder implements ListItem {
     @Override
     public void terminateTask() {
         super.terminateTask();
-        Log.e(TAG10, "TERMINATE ASYNC TASK");
+        Log.e(TAG, "TERMINATE ASYNC TASK");
         // Remove the pending reload before dropping the reference, or it could still run against a
         // rebound holder.
         icon.removeCallbacks(thumbnailRunnable);
@@ -147,7 +147,7 @@ public class VideoThumbnail extends ThumbHolder implements ListItem {
     }
 
     // Advances the preview time by about an eighth of the duration, wrapping to the start
-    public long cancelTask() {
+    public long nextFrameTime() {
         frameTime += (duration / 8) - 10 + (int) (Math.random() * 10.0);
         if (frameTime > duration) {
             frameTime = 0;
