@@ -69,8 +69,8 @@ public class IconResolver{
 				
 				// Both branches end in an APK path, so an installed app is also read through the
 				// archive parser rather than through packageInfo.
-				final PackageInfo packageInfo2 = pm.getPackageArchiveInfo(cp, 0);
-				final ApplicationInfo appInfo = packageInfo2.applicationInfo;
+				final PackageInfo archiveInfo = pm.getPackageArchiveInfo(cp, 0);
+				final ApplicationInfo appInfo = archiveInfo.applicationInfo;
 				
 				// An ApplicationInfo parsed from an archive does not carry the APK location.
 				// loadIcon needs sourceDir and publicSourceDir pointing at the file to find the

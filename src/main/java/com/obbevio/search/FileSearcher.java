@@ -121,7 +121,7 @@ public class FileSearcher {
         Log.d(TAG, ">>>>> START startSearchCache <<<<<");
 
         String cmd = buildSearchCommand(path, query);
-        String cmd2 = "ls -l -a " + shellQuote(path) + buildFilterSuffix(query) ;
+        String listCommand = "ls -l -a " + shellQuote(path) + buildFilterSuffix(query) ;
 
         // Seeds the directory prefix so lines printed before the first "ls -R" header resolve
         // against the search path.
@@ -132,12 +132,12 @@ public class FileSearcher {
         SearchCallback cbShell = new SearchCallback(this, callback);
 
         // Both commands share one callback and end with the same size filter.
-        String ls = cmd2 + sizeFilter.getPattern();
-        String ls2 = cmd + sizeFilter.getPattern();
-        Shell.runQuickShell(ls, cbShell);
-        Shell.runQuickShell(ls2, cbShell);
-        Log.e(TAG, "CMD:" + ls);
-        Log.e(TAG, "CMD:" + ls2);
+        String listPipeline = listCommand + sizeFilter.getPattern();
+        String searchPipeline = cmd + sizeFilter.getPattern();
+        Shell.runQuickShell(listPipeline, cbShell);
+        Shell.runQuickShell(searchPipeline, cbShell);
+        Log.e(TAG, "CMD:" + listPipeline);
+        Log.e(TAG, "CMD:" + searchPipeline);
 
         Log.d(TAG, ">>>>> END startSearchCache <<<<<");
 
@@ -179,15 +179,12 @@ public class FileSearcher {
      * with '.'. Narrowing by all terms is left to the grep stage.
      */
     private boolean matchesSearchTerms(FileItem fi){
-        if (!fi.isDirectory()){ }
-
 
         String name = fi.getName().toLowerCase();
-        boolean match = true;
         for (String term : searchTerms){
             term = term.toLowerCase();
             if (term.charAt(0) == '.' && name.endsWith(term) || name.contains(term))
-                return match;
+                return true;
         }
         return false;
     }

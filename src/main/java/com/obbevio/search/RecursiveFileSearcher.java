@@ -5,7 +5,7 @@ package com.obbevio.search;
  * matchesSearchTerms.
  */
 public class RecursiveFileSearcher extends FileSearcher {
-    public static final String TAG15 = FileSearcher.class.getSimpleName();
+    public static final String TAG = FileSearcher.class.getSimpleName();
     public RecursiveFileSearcher(){
 
     }

@@ -53,8 +53,8 @@ final class NameComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj1, Object obj2) {
-        return compareEntries((FileItem) obj1, (FileItem) obj2);
+    public int compare(Object f1, Object f2) {
+        return compareEntries((FileItem) f1, (FileItem) f2);
     }
 
 }

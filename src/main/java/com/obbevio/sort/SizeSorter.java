@@ -8,10 +8,10 @@ public class SizeSorter {
     public static final String TAG = SizeSorter.class.getSimpleName();
 
     /**
-     * Sorts in place. showDirectoriesFirst becomes the comparator's sortDirectoriesFirst flag.
+     * Sorts in place. sortDirectoriesFirst is passed on to the comparator.
      */
-    public static ArrayList sort(ArrayList fileList, SortOrder sortOrder, boolean showDirectoriesFirst) {
-        Collections.sort(fileList, new SizeComparator(sortOrder, showDirectoriesFirst));
+    public static ArrayList sort(ArrayList fileList, SortOrder sortOrder, boolean sortDirectoriesFirst) {
+        Collections.sort(fileList, new SizeComparator(sortOrder, sortDirectoriesFirst));
         return fileList;
     }
 

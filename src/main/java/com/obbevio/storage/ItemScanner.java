@@ -104,11 +104,11 @@ public class ItemScanner extends Thread{
       // Each bookmark gets its own shell call, and its parent is passed to the listener. Any
       // exception ends the whole scan and skips the remaining bookmarks.
       for (String path : SettingsActivity.getBookmarks(context).split(";")) {
-        final String PP = new File(path).getParent();
+        final String parent = new File(path).getParent();
         Shell.runQuickShell(
             String.format("%s %s %s %s %s", Command.LS.toString(), Command.L.toString(),
                 Command.A.toString(), Command.j.toString(), quoteArgument(path)),
-            new ScanListener(this, PP));
+            new ScanListener(this, parent));
       }
     } catch (Exception e) {
       Log.e(TAG, ">>>>>>>>>>>>>>>> ERROR <<<<<<<<<<<<<<<<");

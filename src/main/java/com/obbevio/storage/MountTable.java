@@ -37,9 +37,9 @@ public class MountTable {
     return entries;
   }
 
-  public void addEntry(String strg) {
+  public void addEntry(String line) {
     // The line must have at least four space-separated fields, or parsing throws.
-    MountEntry me = MountEntry.parse(strg);
+    MountEntry me = MountEntry.parse(line);
     getEntries().put(me.getFile(), me);
   }
 
@@ -64,8 +64,8 @@ public class MountTable {
     Iterator iter = set.iterator();
 
     while (iter.hasNext()) {
-      Map.Entry key = (Map.Entry) iter.next();
-      Log.i(TAG, String.format("KEY: %s, VALUE: %s", key.getKey(), key.getValue()));
+      Map.Entry entry = (Map.Entry) iter.next();
+      Log.i(TAG, String.format("KEY: %s, VALUE: %s", entry.getKey(), entry.getValue()));
     }
 
     return super.toString();

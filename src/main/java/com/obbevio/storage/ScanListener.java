@@ -12,15 +12,15 @@ import com.cynovia.exec.StreamThread;
  */
 class ScanListener implements ShellCallback {
 
-  final String PP;
+  final String parent;
   final ItemScanner owner;
 
   /**
-   * PP is the parent directory of the listed bookmark, used to build each parsed item's path.
+   * parent is the parent directory of the listed bookmark, used to build each parsed item's path.
    */
-  ScanListener(ItemScanner owner, String PP) {
+  ScanListener(ItemScanner owner, String parent) {
     this.owner = owner;
-    this.PP = PP;
+    this.parent = parent;
   }
 
   @Override public void onThreadOutput(StreamThread thread, String input) {
@@ -41,7 +41,7 @@ class ScanListener implements ShellCallback {
   @Override public void onOutput(String s) {
     Log.d(ItemScanner.TAG, s);
 
-    FileItem item = FileItem.create(PP, s);
+    FileItem item = FileItem.create(parent, s);
     owner.results.add(item);
     Log.d(ItemScanner.TAG, item.getPath());
   }

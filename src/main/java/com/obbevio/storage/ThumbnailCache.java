@@ -11,7 +11,7 @@ public class ThumbnailCache {
   /**
    * Instance of cache where thumbnails are stored.
    */
-  private LruCache cache;
+  private LruCache<String, Bitmap> cache;
 
   /**
    * Constructor
@@ -56,7 +56,7 @@ public class ThumbnailCache {
    * @return Bitmap or null if not found
    */
   public Bitmap getBitmap(String key) {
-    return (Bitmap) cache.get(key);
+    return cache.get(key);
   }
 
 }

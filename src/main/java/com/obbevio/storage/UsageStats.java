@@ -56,7 +56,7 @@ public class UsageStats {
   /**
    * @return the percentage of free space for given path.
    */
-  public int getPercentUsed() {
+  public int getPercentFree() {
     // A zero total is set to 1 to avoid dividing by zero; getTotal then returns 1.
     if (total == 0) {
       total = 1;
@@ -76,7 +76,7 @@ public class UsageStats {
     return String.format("%s / %s used, %s free (%s%%)",
         FileUtils.formatSizeWithPattern(getUsed(), "#.##"),
         FileUtils.formatSizeWithPattern(getTotal(), "#.##"),
-        FileUtils.formatSizeWithPattern(getAvailable(), "#.##"), getPercentUsed());
+        FileUtils.formatSizeWithPattern(getAvailable(), "#.##"), getPercentFree());
   }
 
   @Override
@@ -84,7 +84,7 @@ public class UsageStats {
     return String.format("%s\n%s / %s used\n%s free (%s%%)", path,
         FileUtils.formatSizeWithPattern(getUsed(), "#.##"),
         FileUtils.formatSizeWithPattern(getTotal(), "#.##"),
-        FileUtils.formatSizeWithPattern(getAvailable(), "#.##"), getPercentUsed());
+        FileUtils.formatSizeWithPattern(getAvailable(), "#.##"), getPercentFree());
   }
 
 }
