@@ -154,15 +154,13 @@ public class ObbeVioActivity extends DrawerActivity
 		// the remaining finger after a pointer lifts, until the next ACTION_UP.
 		if (touchMode == 1 || action == MotionEvent.ACTION_UP)
 		{
-			boolean dispatch = super.dispatchTouchEvent(event);
-			return dispatch;
+			return super.dispatchTouchEvent(event);
 		}
 		else
 		{
 			// While zooming, the children receive a cancel instead of the gesture
 			event.setAction(MotionEvent.ACTION_CANCEL);
-			boolean dispatch = super.dispatchTouchEvent(event);
-			return dispatch;
+			return super.dispatchTouchEvent(event);
 		}
 	}
 
@@ -312,9 +310,7 @@ public class ObbeVioActivity extends DrawerActivity
 
 	public TaskManagerFragment getTaskManagerFragment()
 	{
-		TaskManagerFragment masterFragment = null;
-		masterFragment = (TaskManagerFragment) findFragment(TaskManagerFragment.TAG);
-		return masterFragment;
+		return (TaskManagerFragment) findFragment(TaskManagerFragment.TAG);
 	}
 
 	public boolean isSettingsLaunched()
@@ -436,7 +432,7 @@ public class ObbeVioActivity extends DrawerActivity
 		Log.d(TAG, "onBackPressed()");
 
 		// Detect api level
-		if (Build.VERSION.SDK_INT < 5)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR)
 		{
 			if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0)
 			{

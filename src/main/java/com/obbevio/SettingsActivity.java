@@ -249,7 +249,7 @@ public class SettingsActivity extends PreferenceActivity
 
 		// On API 14 and below the video carousel option is removed. key_icon_category must exist
 		// in R.xml.settings or this throws.
-		if (Build.VERSION.SDK_INT <= 14) // ICE_CREAM_SANDWICH
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH) // ICE_CREAM_SANDWICH
 		{
 			PreferenceCategory iconPreferenceCategory = (PreferenceCategory)findPreference("key_icon_category");
 			Preference playIconPreference = iconPreferenceCategory.findPreference("key_video_carousel");
@@ -272,7 +272,7 @@ public class SettingsActivity extends PreferenceActivity
 
 		// Before API 21 the framework widgets do not tint, so AppCompat versions are swapped in.
 		// Returning null lets the inflater create the view itself.
-		if (Build.VERSION.SDK_INT < 21)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 		{ // If we're running pre-L, we need to 'inject' our tint aware Views in place of the standard framework versions
 			switch (name)
 			{

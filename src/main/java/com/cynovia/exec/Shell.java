@@ -173,7 +173,6 @@ public class Shell {
             // started, replacing the previous process and threads.
             execute(callback, Command.SH.toString());
             shellStarted = true;
-            shellStarted = true;
         }
         // if shell alive already, pass the callback to the existing threads
         else {
