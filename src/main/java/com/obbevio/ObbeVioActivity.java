@@ -179,9 +179,9 @@ public class ObbeVioActivity extends DrawerActivity
 			VibratorUtils.vibrateTwice(this);
 
 			// These 3 lines refresh the file list
-			(getNavigationFragment()).saveScrollPosition();
-			(getNavigationFragment()).refreshFileList(false);
-			(getNavigationFragment()).scrollToSavedPosition();
+			(getFileBrowserFragment()).saveScrollPosition();
+			(getFileBrowserFragment()).refreshFileList(false);
+			(getFileBrowserFragment()).scrollToSavedPosition();
 
 			Log.d(TAG, "SCALE: " + scaleLevel);
 		}
@@ -301,7 +301,7 @@ public class ObbeVioActivity extends DrawerActivity
 		return fragment;
 	}
 
-	public FileBrowserFragment getNavigationFragment()
+	public FileBrowserFragment getFileBrowserFragment()
 	{
 		FileBrowserFragment masterFragment = null;
 		masterFragment = (FileBrowserFragment) findFragment(FileBrowserFragment.TAG);
@@ -339,7 +339,7 @@ public class ObbeVioActivity extends DrawerActivity
 		{
 			getTaskManagerFragment().closeTaskDrawer();
 		}
-		else if (isDrawerOpen2())
+		else if (isDrawerOpen())
 		{
 			closeStartDrawer();
 		}
@@ -514,8 +514,8 @@ public class ObbeVioActivity extends DrawerActivity
 		// apply. The flag is cleared on every restart.
 		if (isSettingsLaunched())
 		{
-			getNavigationFragment().openShell();
-			getNavigationFragment().refreshFileList(true);
+			getFileBrowserFragment().openShell();
+			getFileBrowserFragment().refreshFileList(true);
 		}
 
 		setSettingsLaunched(false);

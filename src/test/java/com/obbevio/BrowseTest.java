@@ -94,7 +94,7 @@ public class BrowseTest extends BrowserTestBase {
         dialog.getContext().getTheme().resolveAttribute(android.R.attr.windowBackground, background, true);
         assertEquals(R.color.holo_red_light, background.resourceId);
 
-        browser = activity.getNavigationFragment();
+        browser = activity.getFileBrowserFragment();
         waitForListing();
         assertEquals("/", browser.getCurrentPath());
         assertTrue(titles().contains("tmp"));

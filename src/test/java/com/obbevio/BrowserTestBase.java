@@ -64,7 +64,7 @@ public abstract class BrowserTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         controller = Robolectric.buildActivity(ObbeVioActivity.class).setup();
         activity = controller.get();
-        browser = activity.getNavigationFragment();
+        browser = activity.getFileBrowserFragment();
         waitForListing();
         return activity;
     }
@@ -79,8 +79,8 @@ public abstract class BrowserTestBase {
     /** Starts in dir with an empty clipboard: FileAdapter keeps the clipboard in a static map. */
     protected void startWithEmptyClipboard(File dir) throws Exception {
         startIn(dir);
-        browser.getFileAdapter().clearSelected();
-        browser.navigateToParent();
+        browser.getFileAdapter().clearClipboard();
+        browser.updateSelectionToolbar();
     }
 
     protected void list(File dir) throws Exception {

@@ -92,7 +92,7 @@ public class DrawerTest extends BrowserTestBase {
         file(dir, "a.txt", 1);
         startIn(dir);
         assertEquals(View.VISIBLE, row("a.txt").findViewById(R.id.details).getVisibility());
-        assertFalse(browser.isShellRunning());
+        assertFalse(browser.isSuperUserShell());
 
         Intent intent = drawerToolbar(R.id.nav_action_settings);
         controller.pause().stop();
@@ -105,7 +105,7 @@ public class DrawerTest extends BrowserTestBase {
         controller.restart().resume();
         waitForListing();
         assertEquals(View.GONE, row("a.txt").findViewById(R.id.details).getVisibility());
-        assertTrue(browser.isShellRunning());
+        assertTrue(browser.isSuperUserShell());
         idleFor(2500);
         assertEquals("Warning: running as super user (red)", snackbars().get(0));
     }

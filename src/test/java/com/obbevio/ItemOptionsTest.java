@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.obbevio.dialog.DeleteDialog;
 import com.obbevio.dialog.ItemOptionsDialog;
 import com.obbevio.dialog.OpenAsDialog;
-import com.obbevio.dialog.OpenAsDialog2;
+import com.obbevio.dialog.OpenAsTypeDialog;
 import com.obbevio.dialog.PermissionsFragment;
 import com.obbevio.dialog.PropertiesFragment;
 import com.obbevio.model.ClipboardMode;
@@ -110,7 +110,7 @@ public class ItemOptionsTest extends BrowserTestBase {
     public void openAsStartsAViewOfTheChosenType() throws Exception {
         startWithFile();
         choose(options("a.txt"), "Open as");
-        choose(dialog(OpenAsDialog2.class), "Text");
+        choose(dialog(OpenAsTypeDialog.class), "Text");
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -217,9 +217,9 @@ public class ItemOptionsTest extends BrowserTestBase {
         try {
             choose(options("a.txt"), "Copy");
             assertEquals("1 items in clipboard", ShadowToast.getTextOfLatestToast());
-            assertEquals(ClipboardMode.COPY, browser.getFileAdapter().getSelectedList().get(0).getClipboardMode());
+            assertEquals(ClipboardMode.COPY, browser.getFileAdapter().getClipboardItems().get(0).getClipboardMode());
             choose(options("a.txt"), "Cut");
-            assertEquals(ClipboardMode.CUT, browser.getFileAdapter().getSelectedList().get(0).getClipboardMode());
+            assertEquals(ClipboardMode.CUT, browser.getFileAdapter().getClipboardItems().get(0).getClipboardMode());
 
             choose(options("a.txt"), "Share");
             Intent share = shadowOf(activity).getNextStartedActivity();
@@ -237,7 +237,7 @@ public class ItemOptionsTest extends BrowserTestBase {
             choose(options("z.zip"), "Decompress here");
             assertTitle("Decompress here?");
         } finally {
-            browser.getFileAdapter().clearSelected();
+            browser.getFileAdapter().clearClipboard();
         }
     }
 

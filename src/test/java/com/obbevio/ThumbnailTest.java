@@ -31,12 +31,12 @@ public class ThumbnailTest extends BrowserTestBase {
     private Bitmap thumbnailOf(final String row, final File file) throws Exception {
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                Bitmap cached = browser.getFileCache().getBitmap(file.getAbsolutePath());
+                Bitmap cached = browser.getThumbnailCache().getBitmap(file.getAbsolutePath());
                 Drawable icon = ((ImageView) row(row).findViewById(android.R.id.icon)).getDrawable();
                 return cached != null && icon instanceof BitmapDrawable && ((BitmapDrawable) icon).getBitmap() == cached;
             }
         });
-        return browser.getFileCache().getBitmap(file.getAbsolutePath());
+        return browser.getThumbnailCache().getBitmap(file.getAbsolutePath());
     }
 
     @Test
@@ -59,7 +59,7 @@ public class ThumbnailTest extends BrowserTestBase {
 
         // With the image spoiled and out of the memory cache, the disk cache gives the thumbnail.
         Files.write(png.toPath(), new byte[10]);
-        browser.getFileCache().removeBitmap(png.getAbsolutePath());
+        browser.getThumbnailCache().removeBitmap(png.getAbsolutePath());
         list(dir);
         thumbnailOf("pic.png", png);
     }

@@ -22,7 +22,7 @@ public abstract class DrawerActivity extends BaseFragmentActivity
     /**
      * Checks the start drawer only.
      */
-    public boolean isDrawerOpen2() {
+    public boolean isDrawerOpen() {
         DrawerLayout drawer = (DrawerLayout) findViewById(Id.drawer_layout);
         return drawer.isDrawerOpen(Gravity.START);
     }

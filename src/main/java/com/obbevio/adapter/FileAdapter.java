@@ -49,7 +49,7 @@ public class FileAdapter extends RecyclerView.Adapter {
      * Static, so it is shared by every adapter instance and outlives this one. Keyed by path, so
      * adding the same path again replaces the earlier entry.
      */
-    private static HashMap<String, FileItem> selectedItems = new HashMap<>();
+    private static HashMap<String, FileItem> clipboardItems = new HashMap<>();
     private ArrayList<FileItem> items = new ArrayList<>();
     private ArrayList<FileItem> allItems = new ArrayList<>();
     private HashMap<String, FileItem> newItems = new HashMap<>();
@@ -88,7 +88,7 @@ public class FileAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Moves the checked rows into the static selectedItems map with the given mode and clears
+     * Moves the checked rows into the static clipboardItems map with the given mode and clears
      * their check flag. An empty selection only vibrates and shows a message.
      */
     public void applyActionToSelected(ClipboardMode action) {
@@ -96,7 +96,7 @@ public class FileAdapter extends RecyclerView.Adapter {
         for (FileItem item : selected) {
             item.setClipboardMode(action);
             item.setSelected(false);
-            selectItem(item);
+            addToClipboard(item);
         }
 
         if(selected.size() == 0) {
@@ -143,8 +143,8 @@ public class FileAdapter extends RecyclerView.Adapter {
         return fragment.getActivity();
     }
 
-    public void selectItem(FileItem item) {
-        selectedItems.put(item.getPath(), item);
+    public void addToClipboard(FileItem item) {
+        clipboardItems.put(item.getPath(), item);
     }
 
     public synchronized void setItems(ArrayList<FileItem> items) {
@@ -183,8 +183,8 @@ public class FileAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void removeSelected(FileItem item) {
-        selectedItems.remove(item.getPath());
+    public void removeFromClipboard(FileItem item) {
+        clipboardItems.remove(item.getPath());
     }
 
     public SortOrder getSortType() {
@@ -258,7 +258,7 @@ public class FileAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Counts the check flags on visible rows. selectedCount instead counts the static path map;
+     * Counts the check flags on visible rows. clipboardCount instead counts the static path map;
      * the two can differ.
      */
     public int countSelected() {
@@ -278,19 +278,19 @@ public class FileAdapter extends RecyclerView.Adapter {
         return selectedItems;
     }
 
-    public void clearSelected() {
-        selectedItems.clear();
+    public void clearClipboard() {
+        clipboardItems.clear();
     }
 
-    public int selectedCount() {
-        return selectedItems.size();
+    public int clipboardCount() {
+        return clipboardItems.size();
     }
 
     /**
      * Returns a copy, so changing the list does not change the map.
      */
-    public ArrayList<FileItem> getSelectedList() {
-        return new ArrayList<>(selectedItems.values());
+    public ArrayList<FileItem> getClipboardItems() {
+        return new ArrayList<>(clipboardItems.values());
     }
 
     /**
@@ -314,7 +314,7 @@ public class FileAdapter extends RecyclerView.Adapter {
             FileItem item = getItems().get(position);
 
             Object folderIcon = IconResolver.getFolderIconSet(item, false, iconSetId);
-            fileHolder.bind(fragment, item, selectedItems, folderIcon, position, iconSetId);
+            fileHolder.bind(fragment, item, clipboardItems, folderIcon, position, iconSetId);
             if(getSearchQueries() != null) {
                 // Matching uses lowercase, and the title is shown in lowercase while queries are
                 // set. Only the first hit of each query is bolded. Example: "Report.pdf" with

@@ -29,11 +29,11 @@ class ItemClickListener implements View.OnClickListener {
             else if(item.getName().endsWith(".rslock")) {
                 ArrayList<FileItem> items = new ArrayList<>();
                 items.add(item);
-                adapter.fragment.startFileTaskG(items);
+                adapter.fragment.showCryptoDialog(items);
             } else if(item.getName().endsWith(".zip")) {
-                adapter.fragment.startOpenTask(item);
+                adapter.fragment.showUnzipDialog(item);
             } else if(item.getName().endsWith(".apk"))
-                adapter.fragment.showOpenWithDialog(item);
+                adapter.fragment.showApkDialog(item);
             else
                 adapter.fragment.openFile(item);
         } catch (Exception e) {

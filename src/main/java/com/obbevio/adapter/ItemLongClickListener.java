@@ -17,7 +17,7 @@ class ItemLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // Returning true consumes the long press, so no click fires after it.
-        adapter.fragment.showPropertiesDialog(item);
+        adapter.fragment.showItemOptionsDialog(item);
         return true;
     }
 }

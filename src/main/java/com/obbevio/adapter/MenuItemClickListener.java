@@ -24,7 +24,7 @@ class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
             owner.adapter.invertSelection();
 
         // Runs after every menu choice, whichever selection change was made.
-        owner.adapter.fragment.navigateToParent();
+        owner.adapter.fragment.updateSelectionToolbar();
 
         return false;
     }

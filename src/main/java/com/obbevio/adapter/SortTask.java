@@ -38,7 +38,7 @@ class SortTask extends AsyncTask<Void, Void, Void> {
         // While searching, point each item at the matching stored path
         if (adapter.searchActive)
             for (FileItem item : adapter.getAllItems())
-                for (String current : (ArrayList<String>) adapter.fragment.getDataStore().getMountPoints())
+                for (String current : (ArrayList<String>) adapter.fragment.getMountTable().getMountPoints())
                     if (current.endsWith("/" + item.getName()) && !item.getName().equals(""))
                         item.setFile(new File(current));
 

@@ -39,7 +39,7 @@ public class BookmarksDialog extends TabbedDialog implements OnItemChosenListene
             } else {
                 host.getBookmarkStore().removeItems(host.getActivity(), adapter.getSelectedItems());
                 // After bookmarks are removed, the host gets a new ItemScanner.
-                host.setDataStore(new ItemScanner(host.getActivity()));
+                host.setBookmarkStore(new ItemScanner(host.getActivity()));
                 makeSnackbar("Bookmarks deleted");
                 int i = 0;
                 Iterator<FileItem> it = getAdapterItems().iterator();

@@ -86,9 +86,9 @@ public class ClipboardDialog extends TabbedDialog implements DialogInterface.OnD
                 item.setClipboardMode(ClipboardMode.NORMAL);
                 item.setSelected(false);
             }
-            host.getFileAdapter().clearSelected();
+            host.getFileAdapter().clearClipboard();
             host.getFileAdapter().notifyDataSetChanged();
-            host.navigateToParent();
+            host.updateSelectionToolbar();
             Toast.makeText(host.getContext(), "Clipboard cleared", Toast.LENGTH_SHORT).show();
             closeDialog();
         } else if (tab.getPosition() == 1) {
@@ -98,7 +98,7 @@ public class ClipboardDialog extends TabbedDialog implements DialogInterface.OnD
                 if (item.isSelected()) {
                     item.setClipboardMode(ClipboardMode.NORMAL);
                     item.setSelected(false);
-                    host.getFileAdapter().removeSelected(item);
+                    host.getFileAdapter().removeFromClipboard(item);
                     for (int i = 0; i < adapter.getItemCount(); i++) {
                         if (item.getPath().equals(adapter.getItems().get(i).getPath())) {
                             adapter.notifyItemRemoved(i);
@@ -111,7 +111,7 @@ public class ClipboardDialog extends TabbedDialog implements DialogInterface.OnD
         } else if (tab.getPosition() == 2) {
             checkConflicts(false);
         }
-        host.navigateToParent();
+        host.updateSelectionToolbar();
     }
 
     @Override

@@ -32,7 +32,7 @@ public class DeleteDialog extends TabbedDialog {
      */
     public void handleTabSelected(TabLayout.Tab tab) {
         if (tab.getPosition() == 0) {
-            host.navigateToParent();
+            host.updateSelectionToolbar();
             host.getFileAdapter().notifyDataSetChanged();
             if (adapter.countSelected() == 0) {
                 showMessage(R.string.toast_no_files_selected);

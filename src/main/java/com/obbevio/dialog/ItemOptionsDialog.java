@@ -3,6 +3,7 @@ package com.obbevio.dialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -19,7 +20,6 @@ import com.obbevio.R;
 import com.obbevio.ObbeVioActivity;
 import com.obbevio.model.ClipboardMode;
 import com.obbevio.model.FileItem;
-import com.obbevio.adapter.LinearLayoutManager;
 import com.obbevio.fragment.FileBrowserFragment;
 import com.obbevio.fragment.ViewMode;
 import com.obbevio.task.CryptoOperation;
@@ -71,7 +71,7 @@ public class ItemOptionsDialog extends BaseToolbarDialog implements OnItemClickL
         }
         // The mount entry appears only for directories that the data store reports as mount
         // points.
-        if (item.isDirectory() && host.getDataStore().containsEntry(item.getPath())) {
+        if (item.isDirectory() && host.getMountTable().containsEntry(item.getPath())) {
             actions.add(new Item(R.drawable.ic_warning_black_24dp, host.getString(R.string.action_mount)));
         }
         if (!item.isDirectory() && item.getFile().canRead()) {
@@ -126,7 +126,7 @@ public class ItemOptionsDialog extends BaseToolbarDialog implements OnItemClickL
     public void onItemClick(Item option, int position) {
         ((ObbeVioActivity) getActivity()).getSupportFragmentManager().popBackStackImmediate();
         if (actions.get(position).getIcon() == R.drawable.ic_file_black_24dp) {
-            host.showChmodDialog(this.item);
+            host.showOpenAsDialog(this.item);
         } else if (actions.get(position).getIcon() == R.drawable.ic_share_black_24dp) {
             ArrayList itemList = new ArrayList();
             itemList.add(this.item);
@@ -146,37 +146,37 @@ public class ItemOptionsDialog extends BaseToolbarDialog implements OnItemClickL
             this.item.setSelected(true);
             host.onFileActionSelected(ClipboardMode.COPY);
         } else if (actions.get(position).getIcon() == R.drawable.ic_create_black_24dp) {
-            host.startCopyTask(this.item);
+            host.showRenameDialog(this.item);
         } else if (actions.get(position).getIcon() == R.drawable.ic_delete_black_24dp) {
             ArrayList itemList = new ArrayList();
             itemList.add(this.item);
             // The dialog gets its own shallow copy of the one-item list.
-            host.showFileListDialog((ArrayList) itemList.clone());
+            host.showDeleteDialog((ArrayList) itemList.clone());
         } else if (actions.get(position).getIcon() == R.drawable.ic_lock_black_24dp) {
-            host.showOptionsDialog(this.item);
+            host.showPermissionsDialog(this.item);
         } else if (actions.get(position).getIcon() == R.drawable.ic_info_outline_black_24dp) {
-            host.showOptionsDialogZ(this.item);
+            host.showPropertiesDialog(this.item);
         } else if (actions.get(position).getIcon() == R.drawable.ic_archive_black_24dp) {
             // The archive is written into the current directory, so that directory must be
             // writable.
             if (new File(host.getCurrentPath()).canWrite()) {
                 ArrayList itemList = new ArrayList();
                 itemList.add(this.item);
-                host.startFileTask(itemList);
+                host.showArchiveDialog(itemList);
             } else {
                 host.showErrorMessage("You can not write archive here:\n" + host.getCurrentPath());
             }
         } else if (actions.get(position).getIcon() == R.drawable.ic_unzip_black_24dp) {
-            host.startOpenTask(this.item);
+            host.showUnzipDialog(this.item);
         } else if (actions.get(position).getIcon() == R.drawable.ic_security_black_24dp) {
             ArrayList itemList = new ArrayList();
             itemList.add(this.item);
-            host.startFileTaskG(itemList);
+            host.showCryptoDialog(itemList);
         } else if (actions.get(position).getIcon() == R.drawable.ic_book_black_24dp) {
             host.getBookmarkStore().addItem(host.getActivity(), this.item);
             host.showMessage("Bookmark added");
         } else if (actions.get(position).getIcon() == R.drawable.ic_warning_black_24dp) {
-            host.startDetailsTask(this.item);
+            host.showMountDialog(this.item);
         } else if (actions.get(position).getIcon() == R.drawable.ic_folder_black_24dp) {
             // For a file this lists its parent directory. The mode is set to FILES before listing.
             File targetFile = this.item.getFile();
@@ -210,7 +210,7 @@ public class ItemOptionsDialog extends BaseToolbarDialog implements OnItemClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Kept across a rotation, the dialog acts for the browser of the new activity.
-        host = ((ObbeVioActivity) getActivity()).getNavigationFragment();
+        host = ((ObbeVioActivity) getActivity()).getFileBrowserFragment();
         // Built once for each activity and kept across other view recreation, so the same adapter
         // and actions stay in use and no list holds a destroyed activity.
         if (recyclerView == null || recyclerView.getContext() != getActivity()) {

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -18,7 +19,6 @@ import com.obbevio.ObbeVioActivity;
 import com.obbevio.R;
 import com.obbevio.model.ApkFile;
 import com.obbevio.model.FileItem;
-import com.obbevio.adapter.LinearLayoutManager;
 import com.obbevio.fragment.FileBrowserFragment;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class OpenAsDialog extends BaseToolbarDialog implements OnItemClickListen
                 host.showErrorMessage("Unable to uninstall apk");
             }
         } else if (item.getIcon() == R.drawable.ic_android_24dp) {
-            host.showChmodDialog(this.item);
+            host.showOpenAsDialog(this.item);
         }
         closeDialog();
     }
@@ -137,7 +137,7 @@ public class OpenAsDialog extends BaseToolbarDialog implements OnItemClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = super.onCreateView(inflater, container, savedInstanceState);
         // Kept across a rotation, the dialog acts for the browser of the new activity.
-        host = ((ObbeVioActivity) getActivity()).getNavigationFragment();
+        host = ((ObbeVioActivity) getActivity()).getFileBrowserFragment();
 
         // The list is built once for each activity, so no list holds a destroyed one. Later views
         // of the same activity reuse it, which keeps the retained adapter and scroll state.

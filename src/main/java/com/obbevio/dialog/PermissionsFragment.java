@@ -66,8 +66,8 @@ public class PermissionsFragment extends BaseToolbarDialog {
 	@Override
 	public void onMenuAction(MenuItem item) {
 		if (item.getItemId() == R.id.action_save) {
-			if (!fragment.isShellRunning()) {
-				fragment.showInputDialog("Permission denied\nShell is not running as Super User (su)");
+			if (!fragment.isSuperUserShell()) {
+				fragment.showErrorDialog("Permission denied\nShell is not running as Super User (su)");
 			} else {
 				TaskManagerFragment mgr = ((ObbeVioActivity)fragment.getActivity()).getTaskManagerFragment();
 				mgr.addTask(new ChmodTask(fragment, mgr.getCallback(), getPermissionCode(), file.getPath()));
@@ -96,7 +96,7 @@ public class PermissionsFragment extends BaseToolbarDialog {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 	    View view = super.onCreateView(inflater, container, savedInstanceState);
 	    // Kept across a rotation, the dialog acts for the browser of the new activity.
-	    fragment = ((ObbeVioActivity) getActivity()).getNavigationFragment();
+	    fragment = ((ObbeVioActivity) getActivity()).getFileBrowserFragment();
 	    if (dialogView == null) {	        
 	        dialogView = inflater.inflate(R.layout.dialog_permissions, container, false);
 	        if (dialogView.getLayoutParams() != null) {

@@ -2,6 +2,7 @@ package com.obbevio.dialog;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -12,7 +13,6 @@ import android.widget.FrameLayout;
 import com.b.util.DateUtils;
 import com.b.util.FileUtils;
 import com.obbevio.R;
-import com.obbevio.adapter.LinearLayoutManager;
 import com.obbevio.crypto.CipherMode;
 import com.obbevio.fragment.FileBrowserFragment;
 import com.obbevio.model.FileItem;

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,6 @@ import com.obbevio.ObbeVioActivity;
 import com.obbevio.R;
 import com.obbevio.adapter.FileAdapter;
 import com.obbevio.adapter.FileSelectionListener;
-import com.obbevio.adapter.LinearLayoutManager;
 import com.obbevio.adapter.OnItemChosenListener;
 import com.obbevio.adapter.TabbedFileAdapter;
 import com.obbevio.fragment.FileBrowserFragment;
@@ -119,7 +119,7 @@ public abstract class TabbedDialog extends BaseToolbarDialog {
         // toolbar is used right after, so super must run first.
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Kept across a rotation, the dialog acts for the browser of the new activity.
-        host = ((ObbeVioActivity) getActivity()).getNavigationFragment();
+        host = ((ObbeVioActivity) getActivity()).getFileBrowserFragment();
         toolbar.setSubtitle(getTitle());
         recyclerView = new RecyclerView(host.getActivity());
         recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

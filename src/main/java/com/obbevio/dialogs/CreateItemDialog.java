@@ -1,6 +1,7 @@
 package com.obbevio.dialogs;
 
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup.LayoutParams;
 
@@ -9,7 +10,6 @@ import com.b.a.list.OnItemClickListener;
 import com.b.a.list.model.Item;
 import com.b.util.VibratorUtils;
 import com.obbevio.R;
-import com.obbevio.adapter.LinearLayoutManager;
 import com.obbevio.fragment.FileBrowserFragment;
 
 import java.io.File;
@@ -91,9 +91,9 @@ public class CreateItemDialog implements OnItemClickListener {
   public void onItemClick(Item item, int position) {
     // Start new file task based on type
     if (items.get(position).getIcon() == R.drawable.ic_file_black_24dp) {
-      fragment.startFileTaskC("FILE");
+      fragment.createNewItem("FILE");
     } else if (items.get(position).getIcon() == R.drawable.ic_folder_black_24dp) {
-      fragment.startFileTaskC("DIRECTORY");
+      fragment.createNewItem("DIRECTORY");
     }
     dialog.dismiss();
   }

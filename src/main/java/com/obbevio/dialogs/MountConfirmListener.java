@@ -19,8 +19,8 @@ class MountConfirmListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface d, int which) {
-		if (!dialog.fragment.isShellRunning()) {
-			dialog.fragment.showInputDialog("Permission denied\nShell is not running as Super User (su)");
+		if (!dialog.fragment.isSuperUserShell()) {
+			dialog.fragment.showErrorDialog("Permission denied\nShell is not running as Super User (su)");
 		} else {
 			TaskManagerFragment mgr = ((ObbeVioActivity)dialog.fragment.getActivity()).getTaskManagerFragment();
 			mgr.addTask(new RemountOperation(dialog.fragment, mgr.getCallback(), dialog.mount, dialog.mode));

@@ -39,12 +39,12 @@ class RenameConfirmListener implements DialogInterface.OnClickListener {
     String[] names = target.getParentFile().list();
     if (!target.getName().equals(owner.item.getName()) && target.exists()
         && (names == null || Arrays.asList(names).contains(target.getName()))) {
-      owner.fragment.showInputDialog("File not renamed: " + target.getName() + " already exists");
+      owner.fragment.showErrorDialog("File not renamed: " + target.getName() + " already exists");
     } else if (!owner.item.getFile().renameTo(target)) {
       // This runs when renameTo returns false; the message lists the prohibited characters.
       String illegal = FileUtils.illegalChars.toString();
       String prohibited = owner.fragment.getResources().getString(R.string.info_prohibited);
-      owner.fragment.showInputDialog("File not renamed " + prohibited + illegal);
+      owner.fragment.showErrorDialog("File not renamed " + prohibited + illegal);
     }
 
     // The listing is reloaded whether or not the rename succeeded.

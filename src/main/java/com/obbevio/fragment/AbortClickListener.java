@@ -23,7 +23,7 @@ class AbortClickListener implements View.OnClickListener {
         task.setStatus(TaskStatus.ABORTING);
         task.cancelled = true;
         adapter.notifyItemChanged(holder.getAdapterPosition());
-        ((ObbeVioActivity) adapter.fragment.getActivity()).getNavigationFragment().
+        ((ObbeVioActivity) adapter.fragment.getActivity()).getFileBrowserFragment().
                 showErrorMessage("Task aborted");
     }
 }

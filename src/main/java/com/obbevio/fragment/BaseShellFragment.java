@@ -131,16 +131,16 @@ public abstract class BaseShellFragment extends Fragment implements ShellCallbac
                         PackageInfo packageInfo = packageManager.getPackageArchiveInfo(item.getPath(), 0);
                         // An archive the package manager cannot read is listed as a plain file.
                         if (packageInfo == null) {
-                            onFileOpened(FileItem.create(getCurrentPath(), line));
+                            onFileListed(FileItem.create(getCurrentPath(), line));
                             return;
                         }
                         packageInfo.applicationInfo.sourceDir = item.getFile().getAbsolutePath();
                         packageInfo.applicationInfo.publicSourceDir = item.getFile().getAbsolutePath();
                         item.setLabel(packageInfo.applicationInfo.loadLabel(packageManager).toString());
                         item.setPackageName(packageInfo.applicationInfo.packageName);
-                        onFileOpened(item);
+                        onFileListed(item);
                     } else {
-                        onFileOpened(FileItem.create(getCurrentPath(), line));
+                        onFileListed(FileItem.create(getCurrentPath(), line));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -153,7 +153,7 @@ public abstract class BaseShellFragment extends Fragment implements ShellCallbac
 
     public abstract void onCommandFinished(boolean isUnixBased);
 
-    public void onFileOpened(FileItem item) {}
+    public void onFileListed(FileItem item) {}
 
     @Override
     public void onProcessStarted(Process process) {}
@@ -203,7 +203,7 @@ public abstract class BaseShellFragment extends Fragment implements ShellCallbac
     /**
      * Returns the close-on-exit flag, which is set to true only when su started.
      */
-    public boolean isShellRunning() {
+    public boolean isSuperUserShell() {
         return shell.getCloseOnExit();
     }
 
@@ -236,7 +236,7 @@ public abstract class BaseShellFragment extends Fragment implements ShellCallbac
         }
     }
 
-    public void showInputDialog(String text) {
+    public void showErrorDialog(String text) {
         new ErrorDialogFragment(text).show(getFragmentManager(), ErrorDialogFragment.TAG);
     }
 

@@ -16,8 +16,8 @@ class CopyCutRunnable implements Runnable {
     public void run() {
         fragment.adapter.applyActionToSelected(operation);
         fragment.adapter.notifyDataSetChanged();
-        fragment.showToastCopyCut(fragment.adapter.getSelectedList());
-        fragment.navigateToParent();
+        fragment.showToastCopyCut(fragment.adapter.getClipboardItems());
+        fragment.updateSelectionToolbar();
     }
 
 }

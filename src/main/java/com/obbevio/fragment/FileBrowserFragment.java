@@ -35,7 +35,7 @@ import com.obbevio.dialog.ClipboardDialog;
 import com.obbevio.dialog.DeleteDialog;
 import com.obbevio.dialog.ItemOptionsDialog;
 import com.obbevio.dialog.OpenAsDialog;
-import com.obbevio.dialog.OpenAsDialog2;
+import com.obbevio.dialog.OpenAsTypeDialog;
 import com.obbevio.dialog.PermissionsFragment;
 import com.obbevio.dialog.PropertiesFragment;
 import com.obbevio.dialogs.CreateArchiveDialog;
@@ -84,8 +84,8 @@ public class FileBrowserFragment extends BaseShellFragment {
     Runnable searchTask;
     Runnable refreshTask;
 
-    private ThumbnailCache fileCache = new ThumbnailCache();
-    private MountTable dataStore;
+    private ThumbnailCache thumbnailCache = new ThumbnailCache();
+    private MountTable mountTable;
     private ItemScanner bookmarkStore;
     private int scrollPosition;
 
@@ -93,7 +93,7 @@ public class FileBrowserFragment extends BaseShellFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        dataStore = new MountTable();
+        mountTable = new MountTable();
         bookmarkStore = new ItemScanner(getActivity());
     }
 
@@ -195,7 +195,7 @@ public class FileBrowserFragment extends BaseShellFragment {
      * Called on the shell's output thread for each row. The "." and ".." rows are left out.
      */
     @Override
-    public void onFileOpened(FileItem item) {
+    public void onFileListed(FileItem item) {
         if (!item.getName().equals(".") && !item.getName().equals(".."))
             adapter.addItem(item);
     }
@@ -251,7 +251,7 @@ public class FileBrowserFragment extends BaseShellFragment {
     public void stopLoading() {
         handler.removeCallbacks(searchTask);
         handler.removeCallbacks(refreshTask);
-        searchRunner.killSearch2();
+        searchRunner.killSearch();
         swipeRefreshLayout.setRefreshing(false);
         progressBar.setVisibility(View.GONE);
     }
@@ -293,11 +293,11 @@ public class FileBrowserFragment extends BaseShellFragment {
      * Refreshes the selection toolbar: its actions show while rows are checked, and the clipboard
      * action while the clipboard holds items. The directory does not change.
      */
-    public void navigateToParent() {
+    public void updateSelectionToolbar() {
         Menu actions = toolbarBottom.getMenu();
         for (int i = 0; i < actions.size(); i++)
             actions.getItem(i).setVisible(adapter.countSelected() > 0);
-        actions.findItem(R.id.action_clipboard).setVisible(adapter.selectedCount() > 0);
+        actions.findItem(R.id.action_clipboard).setVisible(adapter.clipboardCount() > 0);
     }
 
     public void setNavigationMode(ViewMode navigationMode) {
@@ -312,26 +312,26 @@ public class FileBrowserFragment extends BaseShellFragment {
         return swipeRefreshLayout;
     }
 
-    public ThumbnailCache getFileCache() {
-        return fileCache;
+    public ThumbnailCache getThumbnailCache() {
+        return thumbnailCache;
     }
 
-    public MountTable getDataStore() {
-        return dataStore;
+    public MountTable getMountTable() {
+        return mountTable;
     }
 
     /**
      * Reads the mount table again, e.g. after a remount.
      */
-    public void resetDataStore() {
-        dataStore = new MountTable();
+    public void reloadMountTable() {
+        mountTable = new MountTable();
     }
 
     public ItemScanner getBookmarkStore() {
         return bookmarkStore;
     }
 
-    public void setDataStore(ItemScanner bookmarkStore) {
+    public void setBookmarkStore(ItemScanner bookmarkStore) {
         this.bookmarkStore = bookmarkStore;
     }
 
@@ -342,23 +342,19 @@ public class FileBrowserFragment extends BaseShellFragment {
         ((ObbeVioActivity) getActivity()).showDialog(dialogFragment);
     }
 
-    public void showDeleteDialog(ArrayList<FileItem> items) {
+    public void showClipboardDialog(ArrayList<FileItem> items) {
         showDialog(ClipboardDialog.newInstance(this, items));
     }
 
-    public void showFileListDialog(ArrayList<FileItem> items) {
+    public void showDeleteDialog(ArrayList<FileItem> items) {
         showDialog(DeleteDialog.newInstance(this, items));
     }
 
-    public void startFileTask(ArrayList<FileItem> items) {
+    public void showArchiveDialog(ArrayList<FileItem> items) {
         new CreateArchiveDialog(this, items);
     }
 
-    public void startCryptographyTask(ArrayList<FileItem> items) {
-        new CryptoDialog(this, items);
-    }
-
-    public void startFileTaskG(ArrayList<FileItem> items) {
+    public void showCryptoDialog(ArrayList<FileItem> items) {
         new CryptoDialog(this, items);
     }
 
@@ -366,10 +362,6 @@ public class FileBrowserFragment extends BaseShellFragment {
      * type is "FILE" or "DIRECTORY".
      */
     public void createNewItem(String type) {
-        new CreateFileDialog(this, type);
-    }
-
-    public void startFileTaskC(String type) {
         new CreateFileDialog(this, type);
     }
 
@@ -411,36 +403,36 @@ public class FileBrowserFragment extends BaseShellFragment {
         startActivity(intent);
     }
 
-    public void showPropertiesDialog(FileItem item) {
+    public void showItemOptionsDialog(FileItem item) {
         showDialog(ItemOptionsDialog.newInstance(this, item));
     }
 
-    public void showOptionsDialog(FileItem item) {
+    public void showPermissionsDialog(FileItem item) {
         showDialog(PermissionsFragment.newInstance(this, item));
     }
 
-    public void showOptionsDialogZ(FileItem item) {
+    public void showPropertiesDialog(FileItem item) {
         showDialog(PropertiesFragment.newInstance(this, item));
     }
 
-    public void showChmodDialog(FileItem item) {
-        showDialog(OpenAsDialog2.newInstance(this, item));
+    public void showOpenAsDialog(FileItem item) {
+        showDialog(OpenAsTypeDialog.newInstance(this, item));
     }
 
-    public void showOpenWithDialog(FileItem item) {
+    public void showApkDialog(FileItem item) {
         showDialog(OpenAsDialog.newInstance(this, item));
     }
 
-    public void startCopyTask(FileItem item) {
+    public void showRenameDialog(FileItem item) {
         new RenameDialog(this, item);
     }
 
-    public void startOpenTask(FileItem item) {
+    public void showUnzipDialog(FileItem item) {
         new UnzipDialog(this, item);
     }
 
-    public void startDetailsTask(FileItem item) {
-        new MountDialog(this, (MountEntry) dataStore.getEntries().get(item.getPath()));
+    public void showMountDialog(FileItem item) {
+        new MountDialog(this, (MountEntry) mountTable.getEntries().get(item.getPath()));
     }
 
     /**

@@ -28,7 +28,7 @@ class FileMenuClickListener implements Toolbar.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_clipboard:
-                fragment.showDeleteDialog(fragment.adapter.getSelectedList());
+                fragment.showClipboardDialog(fragment.adapter.getClipboardItems());
                 break;
             case R.id.action_copy:
                 fragment.onFileActionSelected(ClipboardMode.COPY);
@@ -37,7 +37,7 @@ class FileMenuClickListener implements Toolbar.OnMenuItemClickListener {
                 fragment.onFileActionSelected(ClipboardMode.CUT);
                 break;
             case R.id.action_delete:
-                fragment.showFileListDialog(fragment.adapter.getSelectedItems());
+                fragment.showDeleteDialog(fragment.adapter.getSelectedItems());
                 break;
             case R.id.action_compare_files:
                 fragment.showDialog(ChecksumDialog.newInstance(fragment, fragment.adapter.getSelectedItems()));
@@ -49,11 +49,11 @@ class FileMenuClickListener implements Toolbar.OnMenuItemClickListener {
                 if (!currentDir.canWrite()) {
                     fragment.showErrorMessage("You can not write archive here:\n" + fragment.getCurrentPath());
                 } else {
-                    fragment.startFileTask(fragment.adapter.getSelectedItems());
+                    fragment.showArchiveDialog(fragment.adapter.getSelectedItems());
                 }
                 break;
             case R.id.action_cryptography:
-                fragment.startCryptographyTask(fragment.adapter.getSelectedItems());
+                fragment.showCryptoDialog(fragment.adapter.getSelectedItems());
                 break;
             case R.id.action_share:
                 // Only plain files are collected, and directories are skipped. With files and

@@ -25,7 +25,7 @@ class FinishLoadRunnable implements Runnable {
         // The toolbar is rebuilt only after a shell listing, and never in mount-point mode.
         if (isUnixBased && fragment.navigationMode != ViewMode.MOUNT_POINTS)
             fragment.initNavigationToolBar();
-        fragment.navigateToParent();
+        fragment.updateSelectionToolbar();
         fragment.checkPermission();
     }
 }

@@ -72,7 +72,7 @@ class SearchQueryListener implements android.support.v7.widget.SearchView.OnQuer
             }
         // Pending tasks are removed before new ones are posted, so only one search and one refresh
         // loop are queued.
-        fragment.searchRunner.killSearch2();
+        fragment.searchRunner.killSearch();
         fragment.getFileAdapter().setSearchQueries(query.split(" "));
         fragment.getFileAdapter().setSearchActive(true);
         fragment.swipeRefreshLayout.setRefreshing(false);

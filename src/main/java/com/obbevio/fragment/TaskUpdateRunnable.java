@@ -42,6 +42,6 @@ class TaskUpdateRunnable implements Runnable {
             browserFragment.getFileAdapter().clearAll();
             browserFragment.reloadCurrentPath();
         }
-        browserFragment.navigateToParent();
+        browserFragment.updateSelectionToolbar();
     }
 }

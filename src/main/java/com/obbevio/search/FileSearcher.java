@@ -143,7 +143,7 @@ public class FileSearcher {
 
         Log.d(TAG, ">>>>> CMD <<<<< " + cmd);
 
-        // Skipped after killSearch2, so a cancelled search reports no finish.
+        // Skipped after killSearch, so a cancelled search reports no finish.
         if (!cancelled)
             callback.onSearchFinished();
     }
@@ -152,7 +152,7 @@ public class FileSearcher {
      * cancelled is set only while the search thread is alive. The process destroyed is the one
      * most recently reported by onProcessStarted.
      */
-    public void killSearch2(){
+    public void killSearch(){
         Log.d(TAG, ">>>>> END killSearch() <<<<<" );
         if (searchThread != null && searchThread.isAlive())
             cancelled = true;

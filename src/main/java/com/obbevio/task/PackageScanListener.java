@@ -63,7 +63,7 @@ class PackageScanListener implements ShellCallback {
                 System.out.println(apkFile.getClass().getSimpleName() + ": " + apkFile.getFile().getAbsolutePath());
                 // Checked again because a cancel can arrive while the archive is parsed.
                 if (!owner.cancelled)
-                    owner.fragment.onFileOpened(apkFile);
+                    owner.fragment.onFileListed(apkFile);
             } catch (Exception e) {
                 e.printStackTrace();
             }

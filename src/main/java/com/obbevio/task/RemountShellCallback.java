@@ -27,7 +27,7 @@ class RemountShellCallback implements ShellCallback
             // Each stdout line refreshes the fragment's data. The listener is notified only if no
             // error has been recorded yet; a later error does not undo an earlier notification.
             Log.d(owner.TAG, streamThread.getName() + " " + output);
-            owner.fragment.resetDataStore();
+            owner.fragment.reloadMountTable();
             owner.reportProgress();
             if (owner.getStatus() != TaskStatus.ERROR) {
                 owner.notifyListener();

@@ -97,10 +97,10 @@ public abstract class BaseHolder extends RecyclerView.ViewHolder implements List
      * is decoded once while it stays cached.
      */
     protected Bitmap loadBitmap(FileBrowserFragment fragment, int id) {
-        Bitmap bm = fragment.getFileCache().getBitmap("" + id);
+        Bitmap bm = fragment.getThumbnailCache().getBitmap("" + id);
         if (bm == null) {
             bm = BitmapFactory.decodeResource(fragment.getResources(), id);
-            fragment.getFileCache().cacheBitmap("" + id, bm);
+            fragment.getThumbnailCache().cacheBitmap("" + id, bm);
         }
         return bm;
     }
@@ -169,8 +169,8 @@ public abstract class BaseHolder extends RecyclerView.ViewHolder implements List
 
         // Shows "(rw)" when the mount options contain "rw", and "(ro)" otherwise. A path that
         // containsEntry accepts must have an entry in getEntries().
-        if (fragment.getDataStore().containsEntry(item.getPath()))
-            title.append((((MountEntry) fragment.getDataStore().getEntries().get(item.getPath())).getMountOptions().contains("rw") ? " (rw)" : " (ro)"));
+        if (fragment.getMountTable().containsEntry(item.getPath()))
+            title.append((((MountEntry) fragment.getMountTable().getEntries().get(item.getPath())).getMountOptions().contains("rw") ? " (rw)" : " (ro)"));
 
         // Reset for a recycled row.
         dateText = "";

@@ -6,7 +6,7 @@ import com.obbevio.model.FileItem;
 import com.obbevio.fragment.FileBrowserFragment;
 
 /**
- * On every change, writes the checkbox state into the item and then calls navigateToParent on the
+ * On every change, writes the checkbox state into the item and then calls updateSelectionToolbar on the
  * fragment.
  */
 class CheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -25,7 +25,7 @@ class CheckListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         item.setSelected(b);
         // This also runs for changes made by setChecked during bind.
-        fragment.navigateToParent();
+        fragment.updateSelectionToolbar();
     }
 
 }

@@ -23,7 +23,7 @@ public class FolderBinder implements Binder {
         Log.e(FolderHolder.TAG, "init " + item.getName());
 
         // Mounted paths always get a mount icon, chosen by iconSetId, and folderIcon is ignored.
-        if (fragment.getDataStore().containsEntry(item.getPath())) {
+        if (fragment.getMountTable().containsEntry(item.getPath())) {
 
             // iconSetId 0 picks folder_black; any other value picks dir_black.
             if (iconSetId == 0)

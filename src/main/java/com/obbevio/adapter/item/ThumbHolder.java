@@ -68,11 +68,11 @@ public class ThumbHolder extends BaseHolder {
 
         // Keyed by absolute path. Resource bitmaps share this cache under decimal ids, which never
         // start with '/'.
-        Bitmap memoryBitmap = fragment.getFileCache().getBitmap(file.getAbsolutePath());
+        Bitmap memoryBitmap = fragment.getThumbnailCache().getBitmap(file.getAbsolutePath());
 
         if (memoryBitmap != null) {
             Log.e(TAG, ">>>>>>>>>> IMAGE CACHE " + file.getName());
-            ((ImageViewNoRefresh) imageView).setImageBitmapNoRequestLayout(fragment.getFileCache().getBitmap(file.getAbsolutePath()));
+            ((ImageViewNoRefresh) imageView).setImageBitmapNoRequestLayout(fragment.getThumbnailCache().getBitmap(file.getAbsolutePath()));
 
             // The in-memory thumbnail is enough; video holders load again anyway.
             if (skipsLoadWhenCached() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)

@@ -94,7 +94,7 @@ class ThumbLoader extends AsyncTask<ImageView, Void, Bitmap> {
             if (thumb != null) {
                 // Stored under the same key that loadThumbnail checks, so the next bind shows it
                 // without a reload.
-                fragment.getFileCache().cacheBitmap(file.getAbsolutePath(), thumb);
+                fragment.getThumbnailCache().cacheBitmap(file.getAbsolutePath(), thumb);
             }
         } catch (Exception e) {
             // Any exception yields null, and the row keeps its current icon.

@@ -28,7 +28,7 @@ class ThumbnailRunnable implements Runnable {
     public void run() {
         // Drop the cached entries first, in memory and on disk, so the load below fetches a new
         // frame instead of the stored one.
-        fragment.getFileCache().removeBitmap(item.getFile().getAbsolutePath());
+        fragment.getThumbnailCache().removeBitmap(item.getFile().getAbsolutePath());
         new File(FileUtils.getCacheDir(ObbeVioActivity.class), item.getFile().getName() + ".png").delete();
         owner.loadThumbnail(ObbeVioActivity.class, fragment, owner.icon, position, item.getFile(), MediaType.VIDEO);
     }

@@ -3,6 +3,7 @@ package com.obbevio.dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -16,7 +17,6 @@ import com.b.a.list.model.Item;
 import com.obbevio.ObbeVioActivity;
 import com.obbevio.R;
 import com.obbevio.model.FileItem;
-import com.obbevio.adapter.LinearLayoutManager;
 import com.obbevio.fragment.FileBrowserFragment;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Lets the user open a file as image, video, audio, text or any type
  */
-public class OpenAsDialog2 extends BaseToolbarDialog implements OnItemClickListener {
+public class OpenAsTypeDialog extends BaseToolbarDialog implements OnItemClickListener {
     RecyclerView recyclerView;
     FileItem item;
     FileBrowserFragment host;
@@ -33,10 +33,10 @@ public class OpenAsDialog2 extends BaseToolbarDialog implements OnItemClickListe
      * host must be set before onCreate, where buildActions reads its strings. item must be set
      * before any click.
      */
-    public static OpenAsDialog2 newInstance(FileBrowserFragment host, FileItem file) {
+    public static OpenAsTypeDialog newInstance(FileBrowserFragment host, FileItem file) {
         Bundle arguments = new Bundle();
         arguments.putString(Intent.EXTRA_TITLE, host.getString(R.string.action_open_as));
-        OpenAsDialog2 dialog = new OpenAsDialog2();
+        OpenAsTypeDialog dialog = new OpenAsTypeDialog();
         dialog.setArguments(arguments);
         dialog.setHost(host);
         dialog.setItem(file);
@@ -116,7 +116,7 @@ public class OpenAsDialog2 extends BaseToolbarDialog implements OnItemClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Kept across a rotation, the dialog acts for the browser of the new activity.
-        host = ((ObbeVioActivity) getActivity()).getNavigationFragment();
+        host = ((ObbeVioActivity) getActivity()).getFileBrowserFragment();
         // The list is built once for each activity and kept across other view recreation, so no
         // list holds a destroyed activity. Later views of the same activity reuse it.
         if (recyclerView == null || recyclerView.getContext() != getActivity()) {
