@@ -303,9 +303,7 @@ public class ObbeVioActivity extends DrawerActivity
 
 	public FileBrowserFragment getFileBrowserFragment()
 	{
-		FileBrowserFragment masterFragment = null;
-		masterFragment = (FileBrowserFragment) findFragment(FileBrowserFragment.TAG);
-		return masterFragment;
+		return (FileBrowserFragment) findFragment(FileBrowserFragment.TAG);
 	}
 
 	public TaskManagerFragment getTaskManagerFragment()
@@ -416,7 +414,7 @@ public class ObbeVioActivity extends DrawerActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		if (exitRequested == true)
+		if (exitRequested)
 		{
 			Process.killProcess(Process.myPid());
 		}

@@ -101,7 +101,6 @@ public class IconResolver{
 	 */
 	public static Object getFileIcon(final FileItem f)
 	{
-		final Object icon;
 		// Suffixes are matched case-sensitively, so "PHOTO.JPG" gets the grey placeholder, not the
 		// JPEG icon. The first matching branch wins. ".mpeg4" and ".7zip" need their own branches
 		// because they do not end in ".mpeg" or ".zip".
@@ -225,8 +224,7 @@ public class IconResolver{
 			picture = R.drawable.file_script_cgi;
 		
 		// The resource id is returned boxed as an Integer, typed as Object for the caller.
-		icon = picture;
-		return icon;
+		return picture;
 
 	}
 	
@@ -254,7 +252,6 @@ public class IconResolver{
 		// non-null target and isLink() to get the link icon. That check comes first, then
 		// isBlackIcon, which overrides every name-based icon, so with it set all ordinary folders
 		// look alike.
-		final Object icon;
 		final String fileName = f.getName();
 		Integer picture = R.drawable.file;
 		
@@ -286,8 +283,7 @@ public class IconResolver{
 		else
 			picture = R.drawable.folder;
 		
-		icon = picture;
-		return icon;
+		return picture;
 	}
 	
 	public static Object getFileIconSet(final FileItem f, final int iconSetId)
@@ -304,7 +300,6 @@ public class IconResolver{
 	
 	public static Object getAltFileIcon(final FileItem f)
 	{
-		final Object icon;
 		// Same case-sensitive suffix rules as getFileIcon, but with a plain file icon as fallback.
 		// Most formats that share a generic icon there get their own icon here.
 		final String fileName = f.getName();
@@ -422,8 +417,7 @@ public class IconResolver{
 		else if(fileName.endsWith(".cgi"))
 			picture = R.drawable.file_script_cgi;
 		
-		icon = picture;
-		return icon;
+		return picture;
 	}
 	
 	public static boolean isImageFile(final String fileName) 
@@ -450,7 +444,6 @@ public class IconResolver{
 
 	public static Object getAltFolderIcon(final FileItem f, final boolean isBlackIcon) 
 	{
-		final Object icon;
 		// Unlike getFolderIcon, links get no special icon, and "media" has its own icon instead of
 		// the music one. isBlackIcon still overrides every name, and matching ignores case.
 		final String fileName = f.getName();
@@ -484,7 +477,6 @@ public class IconResolver{
 		else
 			picture = R.drawable.dir;
 		
-		icon = picture;
-		return icon;
+		return picture;
 	}
 }
