@@ -31,14 +31,6 @@ public class ChecksumAdapter extends TabbedFileAdapter {
         super(fragment);
     }
 
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // HashHolder reads DIGEST_ALGORITHM, so the chosen algorithm is handed on before the
-        // row starts its hash.
-        ItemConstants.DIGEST_ALGORITHM = algorithm;
-        super.onBindViewHolder(holder, position);
-    }
-
     /**
      * Every file type gets a hash row in the list layout, which has the details line the hash is
      * written into.

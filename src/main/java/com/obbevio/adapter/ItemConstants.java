@@ -12,9 +12,4 @@ public class ItemConstants {
      */
     public static HashMap<String, Integer> colorCache = new HashMap<>();
 
-    /**
-     * The MessageDigest name the hash rows compute. ChecksumAdapter sets it from its algorithm.
-     */
-    public static String DIGEST_ALGORITHM = "MD5";
-
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import com.obbevio.model.FileItem;
 import com.obbevio.model.ViewMode;
 import com.obbevio.adapter.ItemConstants;
+import com.obbevio.adapter.ChecksumAdapter;
 import com.obbevio.fragment.FileBrowserFragment;
 
 import java.io.File;
@@ -41,7 +42,7 @@ public class HashHolder extends FileHolder {
 
         MessageDigest digest;
         try {
-            digest = MessageDigest.getInstance(ItemConstants.DIGEST_ALGORITHM);
+            digest = MessageDigest.getInstance(ChecksumAdapter.algorithm);
         } catch (NoSuchAlgorithmException e) {
             Log.e(TAG, "Exception while getting Digest", e);
             return null;
